@@ -1633,6 +1633,7 @@ public final class R {
         public static int calculator_widget_info = 2132148225;
         public static int data_extraction_rules = 2132148227;
         public static int home_screen_scene = 2132148229;
+        public static int preferences = 2132148230;
         public static int remote_config_defaults = 2132148231;
 
         private xml() {
