@@ -1,0 +1,20 @@
+// Stand-in for Google auth (com.google.android.gms:play-services-auth-base; not served on Maven Central),
+// for the token calls that the served google-api-client-android's GoogleAccountCredential makes:
+// every account gets the same fixed local token (the local Drive stand-in accepts it).
+package com.google.android.gms.auth;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public final class GoogleAuthUtil {
+    public static final String LOCAL_TOKEN = "local-token";
+
+    private GoogleAuthUtil() {}
+
+    public static String getToken(Context context, String accountName, String scope) throws IOException, GoogleAuthException {
+        return LOCAL_TOKEN;
+    }
+
+    public static void clearToken(Context context, String token) throws IOException, GoogleAuthException {}
+}
