@@ -1,0 +1,29 @@
+package com.mirovik.calculatorplus.Calculations
+
+class Expression {
+
+    /**
+     * Turns the text shown on the display into the expression Calculator reads: grouping separators
+     * go, the decimal separator becomes '.', and the display signs and inverse functions get their
+     * plain forms. Brackets stay as typed, so "()" comes back as "()".
+     */
+    fun getCleanExpression(
+        expression: String,
+        decimalSeparatorSymbol: String,
+        groupingSeparatorSymbol: String
+    ): String {
+        // An empty separator (nothing known) falls back to the one the display is formatted with.
+        val grouping = groupingSeparatorSymbol.ifEmpty { NumberFormatter.groupingSeparatorSymbol }
+        val decimal = decimalSeparatorSymbol.ifEmpty { NumberFormatter.decimalSeparatorSymbol }
+        return expression.trim()
+            .replace(grouping, "")
+            .replace(decimal, ".")
+            .replace("×", "*")
+            .replace("÷", "/")
+            .replace("−", "-")
+            .replace("sin⁻¹(", "asin(")
+            .replace("cos⁻¹(", "acos(")
+            .replace("tan⁻¹(", "atan(")
+            .replace(" ", "")
+    }
+}
