@@ -1369,6 +1369,7 @@ public final class R {
         public static int discount_converter = 2131951770;
         public static int discount_nconverter = 2131951771;
         public static int discountedPrice = 2131951772;
+        public static int drive_root_url = 2131952118;
         public static int e = 2131951773;
         public static int eINV = 2131951774;
         public static int edit_currency_list = 2131951775;

@@ -91,9 +91,11 @@ class BackUpActivity : AppCompatActivity() {
             val credential = GoogleAccountCredential.usingOAuth2(
               this, setOf(DriveScopes.DRIVE_FILE)
             )
+            credential.selectedAccount = account!!.account
             mDriveService = Drive.Builder(
               AndroidHttp.newCompatibleTransport(), GsonFactory(), credential
-            ).setApplicationName(getString(R.string.app_name)).build()
+            ).setApplicationName(getString(R.string.app_name))
+              .setRootUrl(getString(R.string.drive_root_url)).build()
             if (mDriveService != null) {
                 binding.rlLay1.visibility = View.GONE
                 binding.rlLay2.visibility = View.VISIBLE
@@ -238,7 +240,8 @@ class BackUpActivity : AppCompatActivity() {
                   AndroidHttp.newCompatibleTransport(),
                   GsonFactory(),
                   credential
-                ).setApplicationName(getString(R.string.app_name)).build()
+                ).setApplicationName(getString(R.string.app_name))
+                  .setRootUrl(getString(R.string.drive_root_url)).build()
 
                 mDriveService = googleDriveService
                 mDriveServiceHelper = DriveServiceHelper(googleDriveService)
