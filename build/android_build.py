@@ -112,6 +112,10 @@ def main():
         aapt2("compile", "--dir", app_res, "-o", flat)
         link_inputs += ["-R", flat]
 
+    assets = os.path.join(ROOT, "src/main/assets")
+    if not os.path.isdir(assets):
+        assets = os.path.join(OUT, "assets")
+        os.makedirs(assets, exist_ok=True)
     gen = os.path.join(OUT, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
@@ -119,16 +123,12 @@ def main():
     apk = os.path.join(OUT, "resources.ap_")
     aapt2("link", "-I", FRAMEWORK, "--manifest", os.path.join(ROOT, "src/main/AndroidManifest.xml"),
           "--auto-add-overlay", *link_inputs, "--stable-ids", stable_ids(),
-          "--extra-packages", ":".join(extra), "--java", gen, "-o", apk)
+          "--extra-packages", ":".join(extra), "-A", assets, "--java", gen, "-o", apk)
     for package in APP_PACKAGES:  # the committed R classes stay
         generated = os.path.join(gen, package.replace(".", "/"), "R.java")
         if os.path.exists(generated):
             os.remove(generated)
 
-    assets = os.path.join(ROOT, "src/main/assets")
-    if not os.path.isdir(assets):
-        assets = os.path.join(OUT, "assets")
-        os.makedirs(assets, exist_ok=True)
     config_dir = os.path.join(test_classes, "com", "android", "tools")
     os.makedirs(config_dir, exist_ok=True)
     with open(os.path.join(config_dir, "test_config.properties"), "w") as f:

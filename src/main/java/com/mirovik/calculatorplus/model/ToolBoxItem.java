@@ -2,18 +2,16 @@ package com.mirovik.calculatorplus.model;
 
 import android.graphics.drawable.Drawable;
 
-import com.android.tools.r8.RecordTag;
-
 import java.util.Arrays;
 
 /**
  * Immutable value of id, title and drawable. equals, hashCode and toString all derive from these
  * three fields in that order.
  */
-public final class ToolBoxItem extends RecordTag {
-    private final int id;
-    private final String title;
-    private final Drawable drawable;
+public final class ToolBoxItem {
+    public final int id;
+    public final String title;
+    public final Drawable drawable;
 
     public ToolBoxItem(int id, String str, Drawable drawable) {
         this.id = id;
