@@ -37,7 +37,7 @@ class CoreApplication : Application() {
         // when the delay fires, not now.
         Handler().postDelayed({
             com.dortavan.AppOpenManager(
-                this, RemoteData.MOtherAppGetSet,
+                this, RemoteData.mOtherAppGetSet,
                 resources.getDrawable(R.drawable.app_icon),
                 resources.getString(R.string.app_name)
             )

@@ -1758,9 +1758,9 @@ class FractionActivity : AppCompatActivity(),
      * Picking an operator recomputes the fraction result right away, restores the down arrow and
      * closes the popup.
      */
-    override fun onClick(position: Int, value: MutableList<String>) {
+    override fun onClick(position: Int, value: List<String>?) {
         selectedposition = position
-        signOperator = value[position]
+        signOperator = value!![position]
         binding.output.text = signOperator
         calculateFractioncal()
         val drawable: Drawable? = ContextCompat.getDrawable(this, R.drawable.ic_arrow)

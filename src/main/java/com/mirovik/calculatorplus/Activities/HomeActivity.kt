@@ -6024,7 +6024,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
         /**
          * NaN until something has been evaluated; handlers treat NaN as having no result to show.
          */
-        var result = Double.NaN
+        @JvmField var result = Double.NaN
         var update = ""
 
         fun setResult(data: String) {

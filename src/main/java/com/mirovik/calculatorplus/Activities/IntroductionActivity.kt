@@ -35,11 +35,11 @@ class IntroductionActivity : AppCompatActivity() {
         // This must stay after setContentView because loadNative reads views from binding.
         loadNative()
         sliderList = ArrayList()
-        sliderList.add(SliderData(image =R.drawable.iv_silder1,imageTab =R.drawable.iv_slider_1_tab))
-        sliderList.add(SliderData(image =R.drawable.iv_slider_2,imageTab =R.drawable.iv_slider_2_tab))
-        sliderList.add(SliderData(image =R.drawable.iv_silder1,imageTab =R.drawable.iv_slider_1_tab))
-        sliderList.add(SliderData(image =R.drawable.iv_slider_2,imageTab =R.drawable.iv_slider_2_tab))
-        sliderList.add(SliderData(image =R.drawable.iv_silder1,imageTab =R.drawable.iv_slider_1_tab))
+        sliderList.add(SliderData(slideImage =R.drawable.iv_silder1,slideImageTab =R.drawable.iv_slider_1_tab))
+        sliderList.add(SliderData(slideImage =R.drawable.iv_slider_2,slideImageTab =R.drawable.iv_slider_2_tab))
+        sliderList.add(SliderData(slideImage =R.drawable.iv_silder1,slideImageTab =R.drawable.iv_slider_1_tab))
+        sliderList.add(SliderData(slideImage =R.drawable.iv_slider_2,slideImageTab =R.drawable.iv_slider_2_tab))
+        sliderList.add(SliderData(slideImage =R.drawable.iv_silder1,slideImageTab =R.drawable.iv_slider_1_tab))
         sliderAdapter = IntroAdapter(this, sliderList)
         binding.idViewPager.adapter= sliderAdapter
         // ViewPager calls onPageSelected only when the page changes, not for the first page when
