@@ -435,8 +435,9 @@ class HistoryAdapter(
                 dataList[position].id,
                 title.getText().toString().trim()
             )
-            // For each date from DateList, the list gets one header row followed by that date's
-            // rows from getDateWiseData2. An empty DateList leaves the list empty.
+            // For each date from DateList, the list gets one header row followed by all that
+            // date's rows from getDateWiseData, as the screen shows them. An empty DateList
+            // leaves the list empty.
             val stringList: ArrayList<String> = dataBaseHelper!!.DateList()
             // The list is cleared in place, so any holder of the same list object sees the rebuilt
             // contents.
@@ -457,7 +458,7 @@ class HistoryAdapter(
                             0
                         )
                     )
-                    val disList = dataBaseHelper!!.getDateWiseData2(stringList[i])
+                    val disList = dataBaseHelper!!.getDateWiseData(stringList[i])
                     var k = 0
                     val len1: Int = disList.size
                     while (k < len1) {
@@ -508,7 +509,14 @@ class HistoryAdapter(
 
     //refresh dateList
     fun refreshData(dataList: ArrayList<String>) {
-        this.dataList = dataListPublic
+        // Rebuilt in place from the given dates (a header row, then that date's rows), so the
+        // screen's list, which onUpdateData reads, stays the one shown.
+        val db = DataBaseHelper(context, null)
+        this.dataList.clear()
+        for (date in dataList) {
+            this.dataList.add(DataModel(0, "", 0.0, date, 0, "", 0))
+            this.dataList.addAll(db.getDateWiseData(date))
+        }
         notifyDataSetChanged()
     }
 
