@@ -703,6 +703,8 @@ class Advance_settings_Activity : AppCompatActivity() {
         binding.switchOnOffVibration.setOnCheckedChangeListener { _, isChecked ->
             FEvents().clickMainCategoryEvent(this@Advance_settings_Activity,
                 "ho_set_sav_vib_on")
+            // The tool screens' keys take their haptic flag from "vib": the same switch sets it.
+            prefs.putBoolean("vib", isChecked)
             if (isChecked) {
                 // VibrationEffect exists from API 26. Below that, turning the switch on stores the
                 // preference without a test buzz. cancel() first stops any running vibration so
