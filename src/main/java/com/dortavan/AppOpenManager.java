@@ -8,7 +8,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * Ad list, icon and name live in static fields shared by all instances; each new instance
  * overwrites them.
  */
-public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleEventObserver, Application.ActivityLifecycleCallbacks {
     static ArrayList<MyAd> myAdss;
     private final Application myApplication;
     static Drawable mainAppicon;
@@ -52,6 +54,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     private Activity currentActivity;
+
+    /** The app comes to the foreground: the ad shows over the activity in front. */
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_START && currentActivity != null) {
+            showAdIfAvailable(currentActivity);
+        }
+    }
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceBundle) {

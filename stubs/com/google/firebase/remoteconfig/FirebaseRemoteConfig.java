@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config; not served on Maven
 // Central): there is no server, so fetchAndActivate succeeds at once and every value is the default
-// that the app set from its <defaultsMap> xml resource ("" for a key without one).
+// that the app set from its <defaultsMap> xml resource ("" for a key without one). Only test code may
+// put values in SERVER, which then stand for what the server sends, over the defaults.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -17,6 +18,9 @@ import java.util.Map;
 
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
+
+    /** Values sent by the server. Empty, and nothing in the app fills it: only tests may. */
+    public static final Map<String, String> SERVER = new HashMap<>();
 
     private final Context app;
     private final Map<String, String> defaults = new HashMap<>();
@@ -73,6 +77,7 @@ public final class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
+        if (SERVER.containsKey(key)) return SERVER.get(key);
         synchronized (defaults) {
             String value = defaults.get(key);
             return value == null ? "" : value;

@@ -36,7 +36,8 @@ class CoreApplication : Application() {
         // Runs one second after startup on the main thread, so RemoteData.MOtherAppGetSet is read
         // when the delay fires, not now.
         Handler().postDelayed({
-            com.dortavan.AppOpenManager(
+            // The app's own app-open ad is an ad like the others: premium or remote config (AO1) turn it off
+            if (RemoteData.checkLoadAds(this, RemoteData.AO1_COMMON_APP_OPEN)) com.dortavan.AppOpenManager(
                 this, RemoteData.mOtherAppGetSet,
                 resources.getDrawable(R.drawable.app_icon),
                 resources.getString(R.string.app_name)

@@ -395,13 +395,18 @@ class SubscriptionActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 java.util.ArrayList()
 
             if (purchasenum == 0 || purchasenum == 1) {
+                // 0 is the 12-month button, 1 the 6-month one: the plan is picked by its id, as the
+                // query lists the products in its own order
+                val plan = mProductlist!!.first {
+                    it.productId == getString(if (purchasenum == 0) R.string.PRODUCT_ID_1_YEAR else R.string.PRODUCT_ID_6_MONTHS)
+                }
                 productDetailsParamsList.add(
                     BillingFlowParams.ProductDetailsParams.newBuilder()
-                        .setProductDetails(mProductlist!![purchasenum])
+                        .setProductDetails(plan)
                         // For One-time products, "setOfferToken" method shouldn't be called.
                         // For subscriptions, to get an offer token, call ProductDetails.subscriptionOfferDetails()
                         // for a list of offers that are available to the user
-                        .setOfferToken(mProductlist!![purchasenum].subscriptionOfferDetails!![0].offerToken)
+                        .setOfferToken(plan.subscriptionOfferDetails!![0].offerToken)
                         .build()
                 )
 
