@@ -3609,8 +3609,8 @@ class CalculatorWidget : AppWidgetProvider() {
                                         }
                                     }
 
-                                // The flag is written on a separate thread, so it may change after
-                                // this method has returned. It compares the formattedResult
+                                // The flag is written before this method returns (run, not start:
+                                // equal_click reads it right after). It compares the formattedResult
                                 // computed before display, not the text actually shown, against
                                 // the caller's outputtext.
                                 val timer = object : Thread() {
@@ -3618,7 +3618,7 @@ class CalculatorWidget : AppWidgetProvider() {
                                         iseuqaldataInsert = formattedResult == outputtext
                                     }
                                 }
-                                timer.start()
+                                timer.run()
 
                         } else {
                             val charArray = (("0123456789$decimalSeparatorSymbol").toCharArray())
@@ -3688,7 +3688,7 @@ class CalculatorWidget : AppWidgetProvider() {
                                         iseuqaldataInsert = formattedResult == outputtext
                                     }
                                 }
-                                timer.start()
+                                timer.run()
                             }
                         }
                     } else {
@@ -3750,7 +3750,7 @@ class CalculatorWidget : AppWidgetProvider() {
                                 iseuqaldataInsert = formattedResult == outputtext
                             }
                         }
-                        timer.start()
+                        timer.run()
                     }
                 }
             } else if (result.isInfinite() && !division_by_0 && !domain_error && inputtext.isNotEmpty()) {
