@@ -175,11 +175,12 @@ class AllCurrencyActivity : AppCompatActivity(), CurrencyClick {
     }
 
     /**
-     * position indexes currencyList, the full list shown in all-currency mode. The list is saved
-     * and read back so the adapter and selectedCurrencies both match what is stored.
+     * position is a row of the list on screen, which a search may have narrowed, so the currency
+     * is found in currencyList by its symbol. The list is saved and read back so the adapter and
+     * selectedCurrencies both match what is stored.
      */
     override fun onCurrencyClick(position: Int, isAdded: Boolean) {
-        currencyList[position].select = isAdded
+        currencyList.first { it.symbol == currencyAdapter.CURRENCIES[position].symbol }.select = isAdded
         prefs.saveTempList(this,currencyList,SharedPref.CURRENCY_LIST)
         val tempList = prefs.getTempList(this, SharedPref.CURRENCY_LIST)
         selectedCurrencies = tempList.filter { it.select == true } as ArrayList<Currency>
@@ -191,16 +192,16 @@ class AllCurrencyActivity : AppCompatActivity(), CurrencyClick {
     }
 
     /**
-     * Removes the row at position in selectedCurrencies, the list this screen shows when opened
-     * with "FromCurrency". The same currency sits at a different index in the full stored list, so
-     * it is found again by symbol. Example: stored [USD, EUR, INR] with EUR unselected gives
-     * selected [USD, INR]; removing position 1 (INR) gives tempPosition 2.
+     * Removes the row at position in the list on screen: selectedCurrencies, or the part of it a
+     * search left, when opened with "FromCurrency". The same currency sits at a different index in
+     * the full stored list, so it is found again by symbol. Example: stored [USD, EUR, INR] with
+     * EUR unselected gives selected [USD, INR]; removing position 1 (INR) gives tempPosition 2.
      */
     override fun onCurrencyRemove(position: Int) {
         val currencyListTemp: ArrayList<Currency> = prefs.getTempList(this, SharedPref.CURRENCY_LIST)
         currencyListTemp.iterator().forEach { println("All Currencies: ${it.symbol}") }
-        selectedCurrencies[position].select = false
-        val temp = selectedCurrencies[position].symbol
+        currencyAdapter.CURRENCIES[position].select = false
+        val temp = currencyAdapter.CURRENCIES[position].symbol
         var tempPosition = 0
         for (x in currencyListTemp.indices){
             if (currencyListTemp[x].symbol == temp){
@@ -212,9 +213,8 @@ class AllCurrencyActivity : AppCompatActivity(), CurrencyClick {
         // Both stay 0 when the saved symbol is not among the selected currencies.
         var from = 0
         var to = 0
-        // These indices come from the list as it was before the removal, so an index equal to the
-        // new size was the last entry. Example: with three selected and FromCurrency at index 2,
-        // removing one leaves size 2, and FromCurrency becomes the entry at index 1.
+        // These indices come from the list as it was before the removal, so in the new list the
+        // same index holds the currency that followed the removed one.
         for (x in selectedCurrencies.indices){
             if (selectedCurrencies[x].symbol == fromCurPosition){
                 from = x
@@ -229,16 +229,13 @@ class AllCurrencyActivity : AppCompatActivity(), CurrencyClick {
         currencyAdapter.refreshAdapter(selectedCurrencies)
 
 
-        // A saved from/to currency that now points past the end moves to the last remaining one
-        if (from == selectedCurrencies.size){
-            // Skipped when no currency is left, because from-1 would be -1.
-            if (from != 0){
-                prefs.putString("FromCurrency",selectedCurrencies[from-1].symbol)
-            }
-        }else if (to == selectedCurrencies.size){
-            if (to != 0){
-                prefs.putString("ToCurrency",selectedCurrencies[to-1].symbol)
-            }
+        // A removed from/to currency gives way to the one now at its index, or to the last one when it
+        // was the last. Skipped when no currency is left.
+        if (temp == fromCurPosition && selectedCurrencies.isNotEmpty()){
+            prefs.putString("FromCurrency",selectedCurrencies[minOf(from, selectedCurrencies.size - 1)].symbol)
+        }
+        if (temp == toCurPosition && selectedCurrencies.isNotEmpty()){
+            prefs.putString("ToCurrency",selectedCurrencies[minOf(to, selectedCurrencies.size - 1)].symbol)
         }
     }
 

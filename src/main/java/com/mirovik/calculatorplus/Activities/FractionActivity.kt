@@ -1036,7 +1036,7 @@ class FractionActivity : AppCompatActivity(),
 
         if (v.id == R.id.button_remove) {
             // Vibration is controlled by "vibration_on", default 0 (off). The system haptic flag
-            // on the keys follows a separate "vib" key.
+            // on the keys follows "vib", which the same settings switch writes.
             if (prefs.getInt("vibration_on", 0) == 1) {
                 playVibration()
             }

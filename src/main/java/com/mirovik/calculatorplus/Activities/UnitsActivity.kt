@@ -491,7 +491,7 @@ class UnitsActivity : AppCompatActivity(), TextWatcher, SharedPreferences.OnShar
 
     /**
      * Only ℃ and ℉ are handled as input units, and any other input unit yields a null value. The
-     * result is computed from the input unit alone, and outputStr is only attached as the label.
+     * same unit on both sides keeps the value; otherwise the input unit decides the formula.
      */
     private fun convertTemperature(
         inputStr: String,
@@ -500,6 +500,7 @@ class UnitsActivity : AppCompatActivity(), TextWatcher, SharedPreferences.OnShar
         scale: Int
     ): UnitValue {
         val value: BigDecimal? = when (inputStr) {
+            outputStr -> num.setScale(scale, BigDecimal.ROUND_HALF_UP)
             "℃" -> {
                 // For example, 100℃ × 1.8 + 32 = 212, and 37℃ gives 98.6, padded to the scale's
                 // number of decimal places.
