@@ -375,7 +375,7 @@ class DiscountActivity : AppCompatActivity(), TextWatcher, View.OnClickListener 
     override fun onClick(v: View) {
         if (v.id == R.id.button_remove) {
             // Vibration follows the "vibration_on" setting, which is off by default. The buttons'
-            // haptic flag is read from the separate "vib" key.
+            // haptic flag is read from "vib", which the same settings switch writes.
             if (prefs.getInt("vibration_on", 0) == 1) {
                 playVibration()
             }

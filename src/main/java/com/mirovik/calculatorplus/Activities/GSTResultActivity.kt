@@ -288,6 +288,7 @@ class GSTResultActivity : AppCompatActivity() {
             binding.radioIntrastate.setTextColor(this.getColor(R.color.ic_gray))
             binding.radioAll.setTextColor(this.getColor(R.color.white))
         }
+        setVisibility(prefs.getInt(SharedPref.GST_FIELDS, 2))
 
 
         // Each listener clears the other two radios so only one stays checked. Those clears call

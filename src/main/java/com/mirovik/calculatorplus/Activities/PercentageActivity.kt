@@ -591,8 +591,8 @@ class PercentageActivity : AppCompatActivity(), View.OnClickListener, TextWatche
 
     override fun onClick(v: View) {
         if (v.id == R.id.button_remove) {
-            // Vibration uses its own preference, off by default, separate from the haptic feedback
-            // flag read from "vib" in init.
+            // Vibration uses "vibration_on", off by default; the haptic feedback flag read from
+            // "vib" in init is written by the same settings switch.
             if (prefs.getInt("vibration_on", 0) == 1) {
                 playVibration()
             }

@@ -358,8 +358,9 @@ class ToolBoxActivity : AppCompatActivity() {
                 // Both positions index newData, which is the displayed list.
                 val oldPosition = viewHolder.getAdapterPosition()
                 val newPosition = target.getAdapterPosition()
-                // When the target position equals the list size, nothing is moved or saved.
-                if (newPosition != newData.size) {
+                // When either position is the trailing placeholder (index list size), nothing is
+                // moved or saved.
+                if (newPosition != newData.size && oldPosition != newData.size) {
                     // Removing and reinserting shifts the items between the two positions by one,
                     // matching what notifyItemMoved animates.
                     val item = newData.removeAt(oldPosition)

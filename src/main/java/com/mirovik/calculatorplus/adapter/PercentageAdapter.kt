@@ -59,9 +59,9 @@ class PercentageAdapter(
         holder.tvName.setTextSize(18F)
         holder.tvCountry.text = percentageList[position].description
         val defValue: Int = 1
-        // "selectedTab" is stored 1-based, while positions start at 0. The default of 1 marks the
-        // first row.
-        val selectedTab = (prefs.getInt("selectedTab", defValue) - 1)
+        // The mode is stored 1-based under "selectedType" (PercentageActivity), while positions start
+        // at 0. The default of 1 marks the first row.
+        val selectedTab = (prefs.getInt("selectedType", defValue) - 1)
 
         // Reset before marking because holders are recycled.
         holder.ivSelect.setImageDrawable(context.resources.getDrawable(R.drawable.ic_ivunselect))
