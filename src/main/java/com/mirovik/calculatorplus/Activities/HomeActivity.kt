@@ -608,10 +608,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                                         }
                                     }
 
-                                    // The held result is reset before the rebuilt text is put
-                                    // back, so the display does not keep a value from the previous
-                                    // text.
-                                    result = 0.0
+                                    // result keeps the last answer: words and history read it after equals.
                                     showResult()
 
                                     input.setText(finalValue)
@@ -3882,7 +3879,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                     val results =
                         calculator.evaluate(cleanText,isDegreeModeActivated).toString()
                     result = results
-                    setResult(result.trim().toDouble())
+                    withContext(Dispatchers.Main) { setResult(result.trim().toDouble()) }
                 }
 
 

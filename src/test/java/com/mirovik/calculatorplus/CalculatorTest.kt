@@ -1,0 +1,165 @@
+package com.mirovik.calculatorplus
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.mirovik.calculatorplus.Activities.HomeActivity
+import com.mirovik.calculatorplus.databaseHelper.DataBaseHelper
+import com.mirovik.calculatorplus.sharedprefrense.SharedPref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The calculator on the home screen, driven through its keys. */
+@RunWith(RobolectricTestRunner::class)
+class CalculatorTest {
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun openHome() {
+        HomeActivity.result = Double.NaN
+        HomeActivity.secondClick = false
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+    }
+
+    /** Runs the main looper until the keys' background work (coroutines) has finished and posted its results. */
+    private fun idle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        var quiet = 0
+        while (quiet < 3) {
+            looper.idleFor(Duration.ofMillis(500))
+            Thread.sleep(10)
+            quiet = if (looper.isIdle && workersParked()) quiet + 1 else 0
+        }
+    }
+
+    private fun workersParked() = Thread.getAllStackTraces().all { (thread, stack) ->
+        !thread.name.startsWith("DefaultDispatcher") || stack.any { it.methodName == "park" && it.className.endsWith("CoroutineScheduler\$Worker") }
+    }
+
+    private val keys = mapOf(
+        '0' to R.id.button_0, '1' to R.id.button_1, '2' to R.id.button_2, '3' to R.id.button_3,
+        '4' to R.id.button_4, '5' to R.id.button_5, '6' to R.id.button_6, '7' to R.id.button_7,
+        '8' to R.id.button_8, '9' to R.id.button_9, '+' to R.id.button_addition,
+        '*' to R.id.button_multiply, '/' to R.id.button_division,
+        '(' to R.id.add_bracket_left, ')' to R.id.add_brackets_right, '=' to R.id.button_equals,
+        's' to R.id.button_sin, '!' to R.id.button_exclamation, '<' to R.id.remove_button, 'w' to R.id.reverse,
+    )
+
+    /** Taps the keys spelled by [typed], letting the screen settle after each. */
+    private fun type(typed: String) = typed.forEach { home.findViewById<View>(keys.getValue(it)).performClick(); idle() }
+
+    private fun input() = home.findViewById<TextView>(R.id.input).text.toString()
+    private fun output() = home.findViewById<TextView>(R.id.output).text.toString()
+
+    private fun historyRows() = DataBaseHelper(home, null).dataList()
+
+    @Test
+    fun equalsShowsTheAnswerAndStoresAHistoryRow() {
+        type("12+3*4")
+        assertEquals("24", output())
+        type("=")
+        assertEquals("24", input())
+        val rows = historyRows()
+        assertEquals(1, rows.size)
+        assertEquals("12+3×4", rows[0].total)
+        assertEquals(24.0, rows[0].ans, 0.0)
+        type("+")
+        assertEquals("24+", input())
+    }
+
+    @Test
+    fun typingReplacesATrailingOperatorAndRefusesLeadingZeros() {
+        type("9*+00")
+        assertEquals("9+0", input())
+        type("=5")
+        assertEquals("5", input())
+    }
+
+    @Test
+    fun sineOf30DegreesIsOneHalf() {
+        home.findViewById<View>(R.id.relMoreScientific).performClick()
+        val rad = home.findViewById<TextView>(R.id.button_rad)
+        assertEquals("DEG", rad.text.toString())
+        type("s30)=")
+        assertEquals("0.5", input())
+        rad.performClick()
+        assertEquals("RAD", rad.text.toString())
+        home.findViewById<View>(R.id.remove_button).performLongClick()
+        type("s30)=")
+        assertEquals("-0.99", input())
+        home.findViewById<View>(R.id.button_inv).performClick()
+        assertEquals("sin⁻¹", home.findViewById<TextView>(R.id.button_sin).text.toString())
+    }
+
+    @Test
+    fun resultInWordsFollowsTheWordFormat() {
+        type("150000+0=")
+        assertTrue(home.findViewById<View>(R.id.reverse).isShown)
+        type("w")
+        assertEquals("one hundred fifty thousand", output())
+        SharedPref.newInstance(home).putInt(SharedPref.WORDFORMAT, 1)
+        type("ww")
+        assertEquals("One Lakhs Fifty Thousand", output())
+    }
+
+    @Test
+    fun deleteRemovesOneCharacterAndLongPressClears() {
+        type("12+34<")
+        assertEquals("12+3", input())
+        assertEquals("15", output())
+        home.findViewById<View>(R.id.remove_button).performLongClick()
+        idle()
+        assertEquals("", input())
+        assertEquals("", output())
+    }
+
+    @Test
+    fun tappingTheResultCopiesIt() {
+        type("7*6")
+        home.findViewById<View>(R.id.output).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.linear_yes).performClick()
+        val clip = (home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("42", clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun backTwiceWithinTwoSecondsExits() {
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        home.onBackPressedDispatcher.onBackPressed()
+        assertFalse(home.isFinishing)
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun errorsAreShownAndNothingIsStored() {
+        home.findViewById<View>(R.id.relMoreScientific).performClick()
+        type("171!=")
+        assertEquals(home.getString(R.string.infinity), output())
+        home.findViewById<View>(R.id.remove_button).performLongClick()
+        type("8/0=")
+        assertEquals("Can't divide by zero", output())
+        home.findViewById<View>(R.id.remove_button).performLongClick()
+        type("(2+3=")
+        assertEquals("(2+3", input())
+        assertEquals("Error", output())
+        home.findViewById<View>(R.id.remove_button).performLongClick()
+        type("5+=")
+        assertEquals("5+", input())
+        assertEquals(0, historyRows().size)
+    }
+}
