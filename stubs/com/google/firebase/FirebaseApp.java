@@ -21,7 +21,6 @@ public final class FirebaseApp {
 
     /** The context of the initialized app. */
     public static Context appContext() {
-        if (instance == null) throw new IllegalStateException("FirebaseApp is not initialized");
         return instance.context;
     }
 }

@@ -1,18 +1,12 @@
 // Stand-in for the OneSignal notification helper com.susamp.os_notifications (a private library; no
-// registry serves it): nothing is sent or shown. Tags are only recorded in memory; the notification
-// dialogs never appear, so their actions never run.
+// registry serves it): nothing is sent or shown; the notification dialogs never appear, so their
+// actions never run.
 package com.susamp.os_notifications;
 
 import android.app.Activity;
 import android.app.Application;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class OSNotificationHelper {
-    /** The tags sent so far, by key. */
-    public static final Map<String, String> TAGS = new HashMap<>();
-
     private OSNotificationHelper() {}
 
     /** What initOneSignal hands back: opens what a tapped notification asks for (none here). */
@@ -28,9 +22,7 @@ public final class OSNotificationHelper {
         return new RedirectHandler();
     }
 
-    public static synchronized void sendTag(String key, String value) {
-        TAGS.put(key, value);
-    }
+    public static void sendTag(String key, String value) {}
 
     public static void showLinkDialogNotification(Activity activity, int[] options, OnLink onLink) {}
 

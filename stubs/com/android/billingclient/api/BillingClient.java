@@ -18,8 +18,6 @@ public final class BillingClient {
     /** Purchases the user owns. Empty, and nothing in the app fills it: only tests may. */
     public static final List<Purchase> OWNED = new ArrayList<>();
 
-    private static final int ITEM_NOT_OWNED = 8;
-
     public static final class BillingResponseCode {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
@@ -103,14 +101,9 @@ public final class BillingClient {
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        int code = ITEM_NOT_OWNED;
         for (Purchase p : OWNED) {
-            if (p.getPurchaseToken().equals(params.purchaseToken)) {
-                p.acknowledged = true;
-                code = BillingResponseCode.OK;
-            }
+            if (p.getPurchaseToken().equals(params.purchaseToken)) p.acknowledged = true;
         }
-        BillingResult result = new BillingResult(code);
-        main.post(() -> listener.onAcknowledgePurchaseResponse(result));
+        main.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.OK)));
     }
 }

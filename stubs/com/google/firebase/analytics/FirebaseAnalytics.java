@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics; not served on Maven Central):
-// logged events are kept in memory, one instance per application, and sent nowhere.
+// logged events are kept in memory and sent nowhere.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -7,28 +7,20 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class FirebaseAnalytics {
-    private static FirebaseAnalytics instance;
-
-    private final Context app;
     /** The events logged so far: name and parameters. */
-    public final List<Pair<String, Bundle>> events = new ArrayList<>();
+    public static final List<Pair<String, Bundle>> EVENTS = Collections.synchronizedList(new ArrayList<>());
 
-    private FirebaseAnalytics(Context app) {
-        this.app = app;
-    }
+    private FirebaseAnalytics() {}
 
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.app != app) instance = new FirebaseAnalytics(app);
-        return instance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
     }
 
     public void logEvent(String name, Bundle params) {
-        synchronized (events) {
-            events.add(new Pair<>(name, params));
-        }
+        EVENTS.add(new Pair<>(name, params));
     }
 }

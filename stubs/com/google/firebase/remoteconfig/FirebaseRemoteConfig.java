@@ -30,7 +30,7 @@ public final class FirebaseRemoteConfig {
     }
 
     /** One instance per initialized app. */
-    public static synchronized FirebaseRemoteConfig getInstance() {
+    public static FirebaseRemoteConfig getInstance() {
         Context app = FirebaseApp.appContext();
         if (instance == null || instance.app != app) instance = new FirebaseRemoteConfig(app);
         return instance;
@@ -51,8 +51,8 @@ public final class FirebaseRemoteConfig {
                 if (event == XmlPullParser.START_TAG) {
                     tag = parser.getName();
                 } else if (event == XmlPullParser.TEXT) {
-                    if ("key".equals(tag)) key = (key == null ? "" : key) + parser.getText();
-                    else if ("value".equals(tag)) value = (value == null ? "" : value) + parser.getText();
+                    if ("key".equals(tag)) key = parser.getText();
+                    else if ("value".equals(tag)) value = parser.getText();
                 } else if (event == XmlPullParser.END_TAG) {
                     if ("entry".equals(parser.getName())) {
                         if (key != null) read.put(key.trim(), value == null ? "" : value);
@@ -65,10 +65,8 @@ public final class FirebaseRemoteConfig {
         } catch (Exception e) {
             return Tasks.forException(e);
         }
-        synchronized (defaults) {
-            defaults.clear();
-            defaults.putAll(read);
-        }
+        defaults.clear();
+        defaults.putAll(read);
         return Tasks.forResult(null);
     }
 
@@ -78,9 +76,6 @@ public final class FirebaseRemoteConfig {
 
     public String getString(String key) {
         if (SERVER.containsKey(key)) return SERVER.get(key);
-        synchronized (defaults) {
-            String value = defaults.get(key);
-            return value == null ? "" : value;
-        }
+        return defaults.getOrDefault(key, "");
     }
 }

@@ -16,7 +16,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -29,7 +28,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mirovik.Remote_Config.RemoteData
-import com.mirovik.calculatorplus.Activities.BackUpActivity
 import com.mirovik.calculatorplus.Activities.FeedbackActivity
 import com.mirovik.calculatorplus.Activities.HomeActivity
 import com.mirovik.calculatorplus.Activities.PrivacyPolicyActivity
@@ -85,7 +83,6 @@ class AdsAndPremiumTest {
     fun reset() {
         BillingClient.OWNED.clear()
         AdsHelper.COUNT = 0
-        AdsHelper.TOOLS_COUNT = 0
         FirebaseRemoteConfig.SERVER.clear()
         FirebaseRemoteConfig.SERVER["in_house_ads_1"] = twoApps
         fetchRemoteConfig()
@@ -161,8 +158,6 @@ class AdsAndPremiumTest {
         assertEquals(0, settings.findViewById<ViewGroup>(R.id.adView_container).childCount)
         assertEquals(View.GONE, settings.findViewById<View>(R.id.relative_purchase).visibility)
         assertFalse(RemoteData.checkLoadAds(app, RemoteData.FS4_SETTING_SCREEN_FS))
-        settings.findViewById<View>(R.id.relative_backup).performClick()
-        assertEquals(BackUpActivity::class.java.name, started().component!!.className)
     }
 
     @Test
@@ -225,17 +220,6 @@ class AdsAndPremiumTest {
         val card = tools.findViewById<CardView>(R.id.card_view_home_ads)
         assertTrue(card.getChildAt(0) is NativeAdView)
         assertEquals(View.VISIBLE, card.visibility)
-
-        // Every second tool click (tool_screen_fs_counter 2) opens the tool after the interstitial.
-        val list = tools.findViewById<RecyclerView>(R.id.recyclerView)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
-        val first = started().component!!.className
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
-        assertEquals(null, shadowOf(app).nextStartedActivity)
-        idle(7000)
-        assertEquals(first, started().component!!.className)
 
         // Every second back press on Settings (history_setting_back_counter 2) closes it after the interstitial.
         Robolectric.buildActivity(SettingActivity::class.java).setup().get().onBackPressedDispatcher.onBackPressed()

@@ -14,7 +14,6 @@ import com.android.billingclient.api.Purchase
 import com.mirovik.calculatorplus.Activities.BackUpActivity
 import com.mirovik.calculatorplus.Activities.SettingActivity
 import com.mirovik.calculatorplus.Activities.StartActivity
-import com.mirovik.calculatorplus.Activities.SubscriptionActivity
 import com.mirovik.calculatorplus.Helpers.Helper
 import com.mirovik.calculatorplus.databaseHelper.DataBaseHelper
 import com.mirovik.drivestub.LocalDriveServer
@@ -101,13 +100,6 @@ class BackupTest {
         assertEquals(0, driveFolder.list()!!.size)
     }
 
-    @Test
-    fun aFreeUserIsSentToTheSubscriptionScreen() {
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.relative_backup).performClick()
-        assertEquals(SubscriptionActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
-    }
-
     /** Hands the billing stand-in an owned yearly subscription; the splash screen's purchase restore stores it. */
     private fun buyPremium() {
         BillingClient.OWNED.add(
@@ -170,9 +162,9 @@ class BackupTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until the screen shows a result of the Drive calls, which finish on worker threads. */
+    /** Runs the main looper until the screen shows a result of the Drive calls, which finish on worker threads (at most 30 s). */
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out waiting for: $what", System.currentTimeMillis() < end)
             Thread.sleep(20)

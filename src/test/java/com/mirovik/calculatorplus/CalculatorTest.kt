@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import com.mirovik.calculatorplus.Activities.HomeActivity
 import com.mirovik.calculatorplus.databaseHelper.DataBaseHelper
-import com.mirovik.calculatorplus.sharedprefrense.SharedPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +18,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+
+/**
+ * Runs the main looper until the calculator keys' background work (coroutines) has finished and posted its
+ * results; fails after 30 s.
+ */
+internal fun settleCalculator() {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + 30_000
+    var quiet = 0
+    while (quiet < 3) {
+        check(System.currentTimeMillis() < end) { "the calculator's background work did not finish" }
+        looper.idleFor(Duration.ofMillis(500))
+        Thread.sleep(10)
+        quiet = if (looper.isIdle && workersParked()) quiet + 1 else 0
+    }
+}
+
+private fun workersParked() = Thread.getAllStackTraces().all { (thread, stack) ->
+    !thread.name.startsWith("DefaultDispatcher") || stack.any { it.methodName == "park" && it.className.endsWith("CoroutineScheduler\$Worker") }
+}
 
 /** The calculator on the home screen, driven through its keys. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,20 +52,7 @@ class CalculatorTest {
         idle()
     }
 
-    /** Runs the main looper until the keys' background work (coroutines) has finished and posted its results. */
-    private fun idle() {
-        val looper = shadowOf(Looper.getMainLooper())
-        var quiet = 0
-        while (quiet < 3) {
-            looper.idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-            quiet = if (looper.isIdle && workersParked()) quiet + 1 else 0
-        }
-    }
-
-    private fun workersParked() = Thread.getAllStackTraces().all { (thread, stack) ->
-        !thread.name.startsWith("DefaultDispatcher") || stack.any { it.methodName == "park" && it.className.endsWith("CoroutineScheduler\$Worker") }
-    }
+    private fun idle() = settleCalculator()
 
     private val keys = mapOf(
         '0' to R.id.button_0, '1' to R.id.button_1, '2' to R.id.button_2, '3' to R.id.button_3,
@@ -109,9 +115,6 @@ class CalculatorTest {
         assertTrue(home.findViewById<View>(R.id.reverse).isShown)
         type("w")
         assertEquals("one hundred fifty thousand", output())
-        SharedPref.newInstance(home).putInt(SharedPref.WORDFORMAT, 1)
-        type("ww")
-        assertEquals("One Lakhs Fifty Thousand", output())
     }
 
     @Test

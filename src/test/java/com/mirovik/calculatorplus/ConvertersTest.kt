@@ -34,6 +34,11 @@ class ConvertersTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    /** Runs the main looper until done() holds or 30 s have passed, for what worker threads post. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(10); idle() }
+    }
     private fun Activity.press(vararg ids: Int) = ids.forEach { findViewById<View>(it).performClick(); idle() }
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.tab(tabs: Int, i: Int) { findViewById<TabLayout>(tabs).getTabAt(i)!!.select(); idle() }
@@ -94,14 +99,16 @@ class ConvertersTest {
     fun primeTestAndFactors() {
         val a = fraction()
         a.tab(R.id.tab_view_frac, 3)
-        fun result(): String {
-            repeat(50) { if (a.text(R.id.tvResult).isEmpty()) { Thread.sleep(20); idle() } }
-            return a.text(R.id.tvResult) + " | " + a.text(R.id.tvFactors)
+        // Each key starts a worker thread; the shorter numbers' answers show first.
+        fun shows(expected: String) {
+            fun result() = a.text(R.id.tvResult) + " | " + a.text(R.id.tvFactors)
+            waitUntil { result() == expected }
+            assertEquals(expected, result())
         }
         a.press(R.id.button_1, R.id.button_6, R.id.button_00)
-        assertEquals(a.getString(R.string.isPrime_false) + " | 2⨯2⨯2⨯2⨯2⨯2⨯5⨯5", result())
+        shows(a.getString(R.string.isPrime_false) + " | 2⨯2⨯2⨯2⨯2⨯2⨯5⨯5")
         a.press(R.id.button_ac, R.id.button_9, R.id.button_7)
-        assertEquals(a.getString(R.string.isPrime_true) + " | 97", result())
+        shows(a.getString(R.string.isPrime_true) + " | 97")
     }
 
     @Test
@@ -184,7 +191,8 @@ class ConvertersTest {
     private fun currency() = Robolectric.buildActivity(CurrencyActivity::class.java).setup().also { waitRates(it.get()) }
 
     private fun waitRates(a: CurrencyActivity) {
-        repeat(100) { if (a.currencyViewModel.exchangeRates.value == null) { Thread.sleep(20); idle() } }
+        waitUntil { a.currencyViewModel.exchangeRates.value != null }
+        assertTrue("exchange rates loaded", a.currencyViewModel.exchangeRates.value != null)
         idle()
     }
 

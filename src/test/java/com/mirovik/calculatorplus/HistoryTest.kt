@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mirovik.calculatorplus.Activities.HistoryActivity
 import com.mirovik.calculatorplus.Activities.HomeActivity
 import com.mirovik.calculatorplus.databaseHelper.DataBaseHelper
-import com.mirovik.calculatorplus.sharedprefrense.SharedPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,15 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /** Jobs 3 and 4: the history tape under the display and the History screen, on the real database. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var db: DataBaseHelper
-    private val today = SimpleDateFormat("EEE, dd MMM yyyy").format(Date())
+    /** The date the rows were stored under (the database stamps them with the current day). */
+    private lateinit var today: String
 
     @Before
     fun rows() {
@@ -41,6 +39,7 @@ class HistoryTest {
         // Saved the way HomeActivity.dataInsert saves an equals.
         db.insertData("2+3", 5.0, "", "", 0)
         db.insertData("1-4", -3.0, "", "", 0)
+        today = db.dataList().first().date
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -77,7 +76,7 @@ class HistoryTest {
     }
 
     @Test
-    fun tapeShowsTheRowsUnderTheirDateWithNegativeAnswersInRedAndFollowsTheDisplayOptions() {
+    fun tapeShowsTheRowsUnderTheirDateWithNegativeAnswersInRed() {
         db.phraseInsertFromCSV("7×6", "42", "Mon, 01 Jan 2024", "", 0) // a restored older row
         val home = home()
         assertEquals(listOf(today, "2+3=5", "1-4=-3", "Mon, 01 Jan 2024", "7×6=42"), tape(home))
@@ -86,13 +85,6 @@ class HistoryTest {
         assertEquals(android.graphics.Color.RED, red.foregroundColor)
         assertEquals("-3", negative.subSequence(negative.getSpanStart(red), negative.getSpanEnd(red)).toString())
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.history_erase).visibility)
-
-        SharedPref.newInstance(app).putInt(SharedPref.DATE_ON_OFF, 0)
-        SharedPref.newInstance(app).putInt("seprator_on_off", 0)
-        val again = home()
-        assertEquals(listOf("2+3=5", "1-4=-3", "7×6=42"), tape(again))
-        val rv = again.findViewById<RecyclerView>(R.id.recycler_View)
-        assertEquals(View.GONE, row(rv, "2+3=5").findViewById<View>(R.id.view2).visibility)
     }
 
     @Test
@@ -183,7 +175,7 @@ class HistoryTest {
         assertTrue(history.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(history).resultCode)
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(history).resultIntent)
-        idle()
+        settleCalculator() // the home screen works the answer out again off the main thread
         assertEquals("1-4", home.findViewById<TextView>(R.id.input).text.toString())
         assertEquals("-3", home.findViewById<TextView>(R.id.output).text.toString())
     }

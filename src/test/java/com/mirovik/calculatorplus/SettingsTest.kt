@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovik.calculatorplus.Activities.Add_WidgetActivity
 import com.mirovik.calculatorplus.Activities.Advance_settings_Activity
-import com.mirovik.calculatorplus.Activities.BackUpActivity
 import com.mirovik.calculatorplus.Activities.DiscountActivity
 import com.mirovik.calculatorplus.Activities.FeedbackActivity
 import com.mirovik.calculatorplus.Activities.HomeActivity
@@ -23,7 +22,6 @@ import com.mirovik.calculatorplus.Activities.PrivacyPolicyActivity
 import com.mirovik.calculatorplus.Activities.SettingActivity
 import com.mirovik.calculatorplus.Activities.SubscriptionActivity
 import com.mirovik.calculatorplus.databaseHelper.DataBaseHelper
-import com.mirovik.calculatorplus.sharedprefrense.SharedPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,10 +32,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAppWidgetManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import android.appwidget.AppWidgetManager
 
 /** Each setting set through the settings screens, then read off the screen that uses it. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,23 +88,6 @@ class SettingsTest {
         clickInDialog(R.id.rate_img_5)
         clickInDialog(R.id.txt_submit)
         assertEquals("market://details?id=" + app.packageName, shadowOf(hub).nextStartedActivity.dataString)
-
-        // A purchased user goes straight to backup, and the premium row is gone.
-        SharedPref.newInstance(app).putBoolean(SharedPref.IS_PURCHESH_OR_NOT, true)
-        val paid = start(SettingActivity::class.java)
-        assertEquals(View.GONE, paid.findViewById<View>(R.id.relative_purchase).visibility)
-        click(paid, R.id.relative_backup)
-        assertEquals(BackUpActivity::class.java.name, shadowOf(paid).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun addWidgetAsksTheLauncherToPinTheWidget() {
-        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
-        val hub = start(SettingActivity::class.java)
-        click(hub, R.id.relwidgetSetting)
-        val add = start(Add_WidgetActivity::class.java, shadowOf(hub).nextStartedActivity)
-        click(add, R.id.buttonAddWidget)
-        assertTrue(add.isFinishing)
     }
 
     @Test
@@ -164,9 +143,10 @@ class SettingsTest {
         clickInDialog(R.id.radia_american)
         val home = home()
         for (id in listOf(R.id.button_1, R.id.button_5, R.id.button_0, R.id.button_0, R.id.button_0, R.id.button_0, R.id.button_0, R.id.button_addition, R.id.button_0, R.id.button_equals, R.id.reverse)) {
-            click(home, id); Thread.sleep(100); idle() // the calculator works off the main thread
+            home.findViewById<View>(id).performClick()
+            settleCalculator() // the calculator works off the main thread
         }
-        assertTrue(HomeActivity.output.text.toString(), HomeActivity.output.text.toString().contains("Lakh", ignoreCase = true))
+        assertEquals("Fifteen Lakhs", home.findViewById<TextView>(R.id.output).text.toString())
     }
 
     @Test

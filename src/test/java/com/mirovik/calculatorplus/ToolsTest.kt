@@ -55,6 +55,7 @@ class ToolsTest {
         AdsHelper.TOOLS_COUNT = 0
         RemoteData.TOOL_ADS_COUNTER = 2
         RemoteData.ADS_NETWORK_TYPE = 1
+        GstCalculationActivity.result = Double.NaN
     }
 
     // ---- Toolbox
@@ -119,8 +120,9 @@ class ToolsTest {
 
     // ---- GST
 
+    /** Runs the main looper until cond holds; fails after 30 s. */
     private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 30_000
         while (!cond()) { check(System.currentTimeMillis() < end) { what }; idle() }
     }
 

@@ -19,7 +19,6 @@ import com.mirovik.calculatorplus.databaseHelper.DataBaseHelper
 import com.mirovik.calculatorplus.sharedprefrense.SharedPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,7 +95,7 @@ class WidgetTest {
     }
 
     @Test
-    fun premiumKeysCalculateAndEqualsWritesHistory() {
+    fun premiumKeysCalculateEqualsWritesHistoryAndContinuesFromTheAnswerButDivisionByZeroWritesNoRow() {
         buyAndRestore()
         val widget = addWidget()
         assertEquals(View.GONE, widget.findViewById<View>(R.id.proView).visibility)
@@ -107,6 +106,12 @@ class WidgetTest {
         val row = DataBaseHelper(app, null).dataList().single()
         assertEquals("7×6", row.total)
         assertEquals(42.0, row.ans, 0.0)
+
+        widget.tap(R.id.button_addition, R.id.button_1, R.id.button_equals)
+        assertEquals("42+1" to "43", widget.shown(R.id.input) to widget.shown(R.id.output))
+        widget.tap(R.id.button_division, R.id.button_0, R.id.button_equals)
+        assertEquals("Can't divide by zero", widget.shown(R.id.output))
+        assertEquals(listOf("7×6", "42+1"), DataBaseHelper(app, null).dataList().map { it.total })
     }
 
     @Test
@@ -124,18 +129,6 @@ class WidgetTest {
         repeat(4) { widget.tap(R.id.remove_button) }
         widget.tap(R.id.button_pie)
         assertEquals("π" to "3.14", widget.shown(R.id.input) to widget.shown(R.id.output))
-    }
-
-    @Test
-    fun equalsContinuesFromTheAnswerAndDivisionByZeroWritesNoRow() {
-        buyAndRestore()
-        val widget = addWidget()
-        widget.tap(R.id.button_7, R.id.button_multiply, R.id.button_6, R.id.button_equals)
-        widget.tap(R.id.button_addition, R.id.button_1, R.id.button_equals)
-        assertEquals("42+1" to "43", widget.shown(R.id.input) to widget.shown(R.id.output))
-        widget.tap(R.id.button_division, R.id.button_0, R.id.button_equals)
-        assertEquals("Can't divide by zero", widget.shown(R.id.output))
-        assertEquals(listOf("7×6", "42+1"), DataBaseHelper(app, null).dataList().map { it.total })
     }
 
     @Test

@@ -8,12 +8,10 @@ import android.content.Context;
 import java.io.IOException;
 
 public final class GoogleAuthUtil {
-    public static final String LOCAL_TOKEN = "local-token";
-
     private GoogleAuthUtil() {}
 
     public static String getToken(Context context, String accountName, String scope) throws IOException, GoogleAuthException {
-        return LOCAL_TOKEN;
+        return "local-token";
     }
 
     public static void clearToken(Context context, String token) throws IOException, GoogleAuthException {}

@@ -2,17 +2,8 @@
 // named by the served google-api-client-android's GoogleAccountCredential (never thrown here).
 package com.google.android.gms.auth;
 
-import android.content.Intent;
-
 public class GooglePlayServicesAvailabilityException extends UserRecoverableAuthException {
-    private final int connectionStatusCode;
-
-    public GooglePlayServicesAvailabilityException(int connectionStatusCode, String message, Intent intent) {
-        super(message, intent);
-        this.connectionStatusCode = connectionStatusCode;
-    }
-
     public int getConnectionStatusCode() {
-        return connectionStatusCode;
+        return 0;
     }
 }

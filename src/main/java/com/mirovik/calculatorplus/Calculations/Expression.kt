@@ -12,12 +12,9 @@ class Expression {
         decimalSeparatorSymbol: String,
         groupingSeparatorSymbol: String
     ): String {
-        // An empty separator (nothing known) falls back to the one the display is formatted with.
-        val grouping = groupingSeparatorSymbol.ifEmpty { NumberFormatter.groupingSeparatorSymbol }
-        val decimal = decimalSeparatorSymbol.ifEmpty { NumberFormatter.decimalSeparatorSymbol }
         return expression.trim()
-            .replace(grouping, "")
-            .replace(decimal, ".")
+            .replace(groupingSeparatorSymbol, "")
+            .replace(decimalSeparatorSymbol, ".")
             .replace("×", "*")
             .replace("÷", "/")
             .replace("−", "-")

@@ -5,7 +5,7 @@ import java.text.DecimalFormatSymbols
 /** Groups the numbers inside an expression text with the device's separators. */
 object NumberFormatter {
     val decimalSeparatorSymbol: String = DecimalFormatSymbols.getInstance().decimalSeparator.toString()
-    internal val groupingSeparatorSymbol: String =
+    private val groupingSeparatorSymbol: String =
         DecimalFormatSymbols.getInstance().groupingSeparator.toString()
 
     /**

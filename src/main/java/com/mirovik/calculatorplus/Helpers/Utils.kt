@@ -42,12 +42,9 @@ object Utils {
      * "0.25", 1/3 gives "0.(3)", 1/6 gives "0.1(6)".
      */
     fun fractionToDecimal(numerator: Int, denominator: Int): String {
-        if (denominator == 0) throw ArithmeticException("Division by zero")
-        val negative = (numerator < 0) != (denominator < 0) && numerator != 0
-        val num = Math.abs(numerator.toLong())
-        val den = Math.abs(denominator.toLong())
+        val num = numerator.toLong()
+        val den = denominator.toLong()
         val result = StringBuilder()
-        if (negative) result.append('-')
         result.append(num / den)
         var remainder = num % den
         if (remainder == 0L) return result.toString()
@@ -87,10 +84,8 @@ object Utils {
             denominator = denominator * (BigInteger.TEN.pow(recurring.length) - BigInteger.ONE)
         }
         val gcd = numerator.gcd(denominator)
-        if (gcd.signum() != 0) {
-            numerator /= gcd
-            denominator /= gcd
-        }
+        numerator /= gcd
+        denominator /= gcd
         return if (denominator == BigInteger.ONE) numerator.toString() else "$numerator/$denominator"
     }
 

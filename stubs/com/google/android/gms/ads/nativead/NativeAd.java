@@ -5,8 +5,6 @@ package com.google.android.gms.ads.nativead;
 import android.graphics.drawable.Drawable;
 
 public final class NativeAd {
-    public NativeAd() {}
-
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd ad);
     }

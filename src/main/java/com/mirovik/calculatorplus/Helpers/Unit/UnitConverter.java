@@ -57,14 +57,11 @@ public class UnitConverter {
 
     /**
      * value in unit from, converted to unit to, rounded half-up to scale decimals with trailing
-     * zeros dropped. An unknown category or unit throws IllegalArgumentException.
+     * zeros dropped. An unknown category or unit throws NullPointerException.
      */
     public static UnitValue convert(String category, String from, String to,
                                     android.icu.math.BigDecimal value, int scale) {
         Map<String, BigDecimal> units = FACTORS.get(category);
-        if (units == null || !units.containsKey(from) || !units.containsKey(to)) {
-            throw new IllegalArgumentException("Unknown unit: " + category + " " + from + " " + to);
-        }
         BigDecimal result = value.toBigDecimal().multiply(units.get(from))
                 .divide(units.get(to), PRECISION)
                 .setScale(scale, RoundingMode.HALF_UP)

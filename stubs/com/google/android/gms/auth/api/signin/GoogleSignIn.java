@@ -1,7 +1,6 @@
 // Stand-in for Google Sign-In (com.google.android.gms:play-services-auth; not served on Maven Central):
 // one local account signs in at once: asking a client for the sign-in intent signs it in (kept in
-// the app's preferences until signOut), and the intent is its own result, which
-// getSignedInAccountFromIntent turns into the account.
+// the app's preferences until signOut), and every sign-in result is that account.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -14,7 +13,7 @@ import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
     static final String LOCAL_EMAIL = "user@example.com";
-    static final String EXTRA_EMAIL = "signin_email";
+    static final String PREF_EMAIL = "signin_email";
 
     private GoogleSignIn() {}
 
@@ -23,14 +22,12 @@ public final class GoogleSignIn {
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        String email = prefs(context).getString(EXTRA_EMAIL, null);
+        String email = prefs(context).getString(PREF_EMAIL, null);
         return email == null ? null : new GoogleSignInAccount(email);
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
-        if (email == null) return Tasks.forException(new IllegalStateException("no sign-in result"));
-        return Tasks.forResult(new GoogleSignInAccount(email));
+        return Tasks.forResult(new GoogleSignInAccount(LOCAL_EMAIL));
     }
 
     static SharedPreferences prefs(Context context) {

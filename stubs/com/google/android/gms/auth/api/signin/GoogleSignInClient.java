@@ -16,12 +16,12 @@ public final class GoogleSignInClient {
     }
 
     public Intent getSignInIntent() {
-        GoogleSignIn.prefs(app).edit().putString(GoogleSignIn.EXTRA_EMAIL, GoogleSignIn.LOCAL_EMAIL).apply();
-        return new Intent("com.google.android.gms.auth.SIGN_IN").putExtra(GoogleSignIn.EXTRA_EMAIL, GoogleSignIn.LOCAL_EMAIL);
+        GoogleSignIn.prefs(app).edit().putString(GoogleSignIn.PREF_EMAIL, GoogleSignIn.LOCAL_EMAIL).apply();
+        return new Intent("com.google.android.gms.auth.SIGN_IN");
     }
 
     public Task<Void> signOut() {
-        GoogleSignIn.prefs(app).edit().remove(GoogleSignIn.EXTRA_EMAIL).apply();
+        GoogleSignIn.prefs(app).edit().remove(GoogleSignIn.PREF_EMAIL).apply();
         return Tasks.forResult(null);
     }
 }
