@@ -2,6 +2,7 @@ package com.mirovik.calculatorplus
 
 import android.content.Intent
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -12,10 +13,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -233,33 +230,16 @@ class AdsAndPremiumTest {
 
     @Test
     fun appOpenAdShowsOneOfTheAppsWhenTheAppComesToTheForeground() {
-        idle(1000) // the app starts its app-open manager a second after start
-        Robolectric.buildActivity(FeedbackActivity::class.java).setup()
-        // The host sends the app to the background and brings it back.
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        dropEarlierTestsAppOpenManagers(process)
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        val intent = started()
-        assertEquals(AppOpenAdsActivity::class.java.name, intent.component!!.className)
-
-        val ad = Robolectric.buildActivity(AppOpenAdsActivity::class.java, intent).setup().get()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("Slider", false).apply() // intro seen
+        val host = AppHost()
+        assertTrue(host.launch() is HomeActivity)
+        // Home pressed, then back to the app.
+        val ad = host.leaveAndReturn() as AppOpenAdsActivity
         val name = ad.binding.appName.text.toString()
         ad.binding.installButton.performClick()
         assertOpened(apps()[name])
         ad.binding.relContinue.performClick()
         assertTrue(ad.isFinishing)
-    }
-
-    /**
-     * The process lifecycle is one static object, so it still holds the app-open managers of the
-     * applications that earlier tests started (a process has one application): only this one's stays.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun dropEarlierTestsAppOpenManagers(process: LifecycleRegistry) {
-        val observers = LifecycleRegistry::class.java.getDeclaredField("mObserverMap")
-            .apply { isAccessible = true }.get(process) as Iterable<Map.Entry<LifecycleObserver, *>>
-        observers.map { it.key }.filterIsInstance<com.dortavan.AppOpenManager>().dropLast(1).forEach(process::removeObserver)
     }
 
     @Test

@@ -1,10 +1,16 @@
 package com.mirovik.calculatorplus
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,8 +24,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start command (see README, "Start"): plays the host's part under Robolectric. It resolves the
- * manifest's MAIN/LAUNCHER activity, starts it in the real CoreApplication, runs the main looper until
+ * The start command (see README, "Start"): plays the host's part under Robolectric. It creates the
+ * manifest's providers, resolves the manifest's MAIN/LAUNCHER activity, starts it in the real CoreApplication, runs the main looper until
  * the app settles, builds each activity the app starts, prints which one is showing and saves a PNG of
  * its window. It launches twice in one go: a first run, then a later run in the same sandbox.
  */
@@ -48,13 +54,15 @@ class AppLauncher {
     }
 }
 
-/** The host's part: launch from the manifest, run the looper, build the activities the app starts. */
+/** The host's part: start the process, launch from the manifest, run the looper, build the activities the app starts. */
 class AppHost {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val stopped = HashSet<ActivityController<out Activity>>()
 
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        startProcess(app)
+        running.add(this)
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
         start(main.setClassName(info.packageName, info.name))
@@ -85,6 +93,18 @@ class AppHost {
         stack.last().pause()
         stack.reversed().forEach { if (stopped.add(it)) it.stop(); it.destroy() }
         stack.clear()
+        running.remove(this)
+    }
+
+    /** The user presses home and later comes back: the activities in sight stop, then start again. */
+    fun leaveAndReturn(): Activity {
+        val seen = stack.filter { it !in stopped }
+        stack.last().pause()
+        seen.reversed().forEach { it.stop() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        seen.forEach { it.restart() }
+        stack.last().resume()
+        return settle()
     }
 
     private fun translucent(activity: Activity): Boolean {
@@ -113,6 +133,40 @@ class AppHost {
     }
 
     companion object {
+        /** The application whose process the host has started, and the hosts with activities open in it. */
+        private var process: Application? = null
+        private val running = ArrayList<AppHost>()
+
+        /**
+         * A device starts the process before any activity: it creates the content providers that the
+         * manifest declares (lifecycle-process's starts ProcessLifecycleOwner). Once per application; a
+         * new one means the earlier process is gone, so what was left open in it is closed first.
+         */
+        private fun startProcess(app: Application) {
+            if (process === app) return
+            running.toList().forEach { it.close() }
+            process = app
+            forgetEndedProcesses(app)
+            val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers ?: return
+            for (p in providers) Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider::class.java), p.authority)
+        }
+
+        /**
+         * Robolectric runs every test in one JVM, so the process lifecycle (a static object) still holds
+         * the observers of the applications that earlier tests started. Their processes have ended: they go.
+         */
+        @Suppress("UNCHECKED_CAST")
+        private fun forgetEndedProcesses(app: Application) {
+            val registry = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+            val observers = LifecycleRegistry::class.java.getDeclaredField("mObserverMap")
+                .apply { isAccessible = true }.get(registry) as Iterable<Map.Entry<LifecycleObserver, *>>
+            observers.map { it.key }.filter { observer ->
+                observer.javaClass.declaredFields.any { field ->
+                    Application::class.java.isAssignableFrom(field.type) && field.apply { isAccessible = true }.get(observer).let { it != null && it !== app }
+                }
+            }.forEach(registry::removeObserver)
+        }
+
         fun screenshot(activity: Activity, name: String): File {
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -60,7 +60,7 @@ class CalculatorTest {
         '8' to R.id.button_8, '9' to R.id.button_9, '+' to R.id.button_addition,
         '*' to R.id.button_multiply, '/' to R.id.button_division,
         '(' to R.id.add_bracket_left, ')' to R.id.add_brackets_right, '=' to R.id.button_equals,
-        's' to R.id.button_sin, '!' to R.id.button_exclamation, '<' to R.id.remove_button, 'w' to R.id.reverse,
+        's' to R.id.button_sin, 'e' to R.id.button_e, 'r' to R.id.button_root, '!' to R.id.button_exclamation, '<' to R.id.remove_button, 'w' to R.id.reverse,
     )
 
     /** Taps the keys spelled by [typed], letting the screen settle after each. */
@@ -98,6 +98,9 @@ class CalculatorTest {
         home.findViewById<View>(R.id.relMoreScientific).performClick()
         val rad = home.findViewById<TextView>(R.id.button_rad)
         assertEquals("DEG", rad.text.toString())
+        type("r16=") // a function key starting the expression
+        assertEquals("4", input())
+        home.findViewById<View>(R.id.remove_button).performLongClick()
         type("s30)=")
         assertEquals("0.5", input())
         rad.performClick()
@@ -107,6 +110,10 @@ class CalculatorTest {
         assertEquals("-0.99", input())
         home.findViewById<View>(R.id.button_inv).performClick()
         assertEquals("sin⁻¹", home.findViewById<TextView>(R.id.button_sin).text.toString())
+        home.findViewById<View>(R.id.remove_button).performLongClick()
+        type("e=")
+        assertEquals("2.72", input())
+        assertEquals(listOf("√16", "sin(30)", "sin(30)", "e"), historyRows().map { it.total })
     }
 
     @Test

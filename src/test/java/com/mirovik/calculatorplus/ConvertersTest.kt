@@ -123,7 +123,7 @@ class ConvertersTest {
         a.typeFractions(-1, R.id.button_1, R.id.button_2, -1, R.id.button_0, R.id.button_5)
         a.press(R.id.output)
         a.listPopupWindow.listView!!.let { it.adapter.getView(3, null, it).findViewById<View>(R.id.popup_item_text).performClick() }
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the first snackbar slides away before this one shows
         assertEquals("Cannot divide by zero", a.snackbar())
         assertEquals("_/", a.answer())
 
@@ -196,9 +196,15 @@ class ConvertersTest {
         idle()
     }
 
+    /** Picks through the sheet's search: the symbol less its last letter ("EU") lists that currency alone. */
     private fun CurrencyActivity.pick(side: Int, symbol: String) {
         press(side)
-        rowOf(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerCurrency), symbol).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<TextView>(R.id.et_search).text = symbol.dropLast(1)
+        idle()
+        val rv = sheet.findViewById<RecyclerView>(R.id.recyclerCurrency)
+        assertEquals(1, rv.adapter!!.itemCount)
+        rowOf(rv, symbol).performClick()
         idle()
     }
 
@@ -233,9 +239,9 @@ class ConvertersTest {
         idle()
         val rv = edit.findViewById<RecyclerView>(R.id.recyclerAllCurrency)
         // The "to" currency INR first: the converter's index of it ends past the end of the list.
-        // IDR is found by a search, which leaves it the only row.
+        // IDR is found by searching "ID", which leaves it the only row.
         for (symbol in listOf("INR", "SGD", "TRY", "USD", "IDR")) {
-            if (symbol == "IDR") { edit.findViewById<TextView>(R.id.et_search).text = symbol; idle() }
+            if (symbol == "IDR") { edit.findViewById<TextView>(R.id.et_search).text = "ID"; idle(); assertEquals(1, rv.adapter!!.itemCount) }
             rowOf(rv, symbol).findViewById<View>(R.id.relativeRemove).performClick()
             idle()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.linear_delete).performClick()

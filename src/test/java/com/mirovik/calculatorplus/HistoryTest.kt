@@ -89,6 +89,7 @@ class HistoryTest {
 
     @Test
     fun aTapeRowGetsATitleThatCanBeEditedAndDeleted() {
+        db.phraseInsertFromCSV("7×6", "42", "Mon, 01 Jan 2024", "", 1) // cleared from the tape: its date stays off it
         val home = home()
         val rv = home.findViewById<RecyclerView>(R.id.recycler_View)
         tape(home)

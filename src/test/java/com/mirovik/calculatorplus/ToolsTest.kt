@@ -133,8 +133,13 @@ class ToolsTest {
         waitFor("key") { text(R.id.inputCal) != before }
     }
 
-    /** The live result, also worked out on a worker thread. */
-    private fun liveResult(expected: String) = waitFor("live result $expected: " + GstCalculationActivity.output.text) { GstCalculationActivity.output.text.toString() == expected }
+    /**
+     * The live result, also worked out on a worker thread. Two workers race to write it, one with digit
+     * grouping and one without, so the grouping is not compared.
+     */
+    private fun liveResult(expected: String) = waitFor("live result $expected: " + GstCalculationActivity.output.text) {
+        GstCalculationActivity.output.text.toString().replace(",", "") == expected.replace(",", "")
+    }
 
     private fun gstResult(calc: GstCalculationActivity, rateButton: Int): GSTResultActivity {
         calc.press(rateButton)

@@ -99,19 +99,22 @@ class WidgetTest {
         buyAndRestore()
         val widget = addWidget()
         assertEquals(View.GONE, widget.findViewById<View>(R.id.proView).visibility)
+        // An answer with more decimals than shown (2 places) is stored whole, and the next digit starts afresh.
+        widget.tap(R.id.button_1, R.id.button_0, R.id.button_division, R.id.button_3, R.id.button_equals)
+        assertEquals("3.33", widget.shown(R.id.output))
+        val row = DataBaseHelper(app, null).dataList().single()
+        assertEquals("10÷3", row.total)
+        assertEquals(10.0 / 3, row.ans, 1e-9)
         widget.tap(R.id.button_7, R.id.button_multiply, R.id.button_6)
         assertEquals("7×6", widget.shown(R.id.input))
         widget.tap(R.id.button_equals)
         assertEquals("42", widget.shown(R.id.output))
-        val row = DataBaseHelper(app, null).dataList().single()
-        assertEquals("7×6", row.total)
-        assertEquals(42.0, row.ans, 0.0)
 
         widget.tap(R.id.button_addition, R.id.button_1, R.id.button_equals)
         assertEquals("42+1" to "43", widget.shown(R.id.input) to widget.shown(R.id.output))
         widget.tap(R.id.button_division, R.id.button_0, R.id.button_equals)
         assertEquals("Can't divide by zero", widget.shown(R.id.output))
-        assertEquals(listOf("7×6", "42+1"), DataBaseHelper(app, null).dataList().map { it.total })
+        assertEquals(listOf("10÷3", "7×6", "42+1"), DataBaseHelper(app, null).dataList().map { it.total })
     }
 
     @Test

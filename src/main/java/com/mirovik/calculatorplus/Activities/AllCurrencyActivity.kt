@@ -87,11 +87,10 @@ class AllCurrencyActivity : AppCompatActivity(), CurrencyClick {
                         // unchanged.
                         if (newText.length >= 2) {
                             val filteredList = ArrayList<Currency>()
-                            // The first typed character is left out of the match
                             for (item in selectedCurrencies) {
                                 // The match is case-sensitive.
-                                if (item.symbol.contains(newText.subSequence(1, newText.length), ignoreCase = false) ||
-                                    item.englishName.contains(newText.subSequence(1,newText.length),ignoreCase = false)
+                                if (item.symbol.contains(newText, ignoreCase = false) ||
+                                    item.englishName.contains(newText,ignoreCase = false)
                                 ) {
                                     filteredList.add(item)
                                 }
@@ -133,8 +132,8 @@ class AllCurrencyActivity : AppCompatActivity(), CurrencyClick {
                         if (newText.length >= 2) {
                             val filteredList = ArrayList<Currency>()
                             for (item in currencyList) {
-                                if (item.symbol.contains(newText.subSequence(1, newText.length), ignoreCase = false) ||
-                                    item.englishName.contains(newText.subSequence(1,newText.length),ignoreCase = false)
+                                if (item.symbol.contains(newText, ignoreCase = false) ||
+                                    item.englishName.contains(newText,ignoreCase = false)
                                 ) {
                                     filteredList.add(item)
                                 }

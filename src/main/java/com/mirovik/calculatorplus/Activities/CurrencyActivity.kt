@@ -167,11 +167,9 @@ class CurrencyActivity : AppCompatActivity(), View.OnClickListener, CurrencyClic
                         val filterdList: ArrayList<Currency> = ArrayList()
                         for (i in selectedCurrencies) {
                             if (i.symbol.contains(
-                                    newText.subSequence(
-                                        1, newText.length
-                                    )
+                                    newText
                                 ) || i.englishName.contains(
-                                    newText.subSequence(1, newText.length)
+                                    newText
                                 )
                             ) {
                                 filterdList.add(i)

@@ -547,8 +547,8 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                     // Every non-empty edit moves the cursor to the end.
                     input.setSelection(input.text.length)
 
-                    // The live result only refreshes once an operator, bracket or backspace has
-                    // set this flag.
+                    // The live result only refreshes once an operator, bracket, function, e or
+                    // backspace has set this flag.
                     if (iseuqaldataInsert) {
                         updateResultDisplay()
                     }
@@ -728,6 +728,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                         updateDisplay("e")
                     }
                     isequals = false
+                    iseuqaldataInsert = true
                     isFirstTime = false
                     setVisibilityGone()
                 }
@@ -3796,6 +3797,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
         }
         isequals = false
         isFirstTime = false
+        iseuqaldataInsert = true
         setVisibilityGone()
     }
 
@@ -3851,7 +3853,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
         /** This Function will only return false if there is no sign entered*/
         if (expr.contains("-") || expr.contains("+") ||
             expr.contains("×") || expr.contains("÷") || expr.contains("%") ||
-            expr.contains("√") || expr.contains("π") || expr.contains("^") || expr.contains(")")
+            expr.contains("√") || expr.contains("π") || expr.contains("e") || expr.contains("^") || expr.contains(")")
             || expr.contains("!") || expr.contains("sin(")
             || expr.contains("cos(") || expr.contains("tan(") || expr.contains("log(") ||
             expr.contains("ln(") || expr.contains("sin⁻¹(") || expr.contains("cos⁻¹(")

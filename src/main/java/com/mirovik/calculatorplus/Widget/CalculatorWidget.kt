@@ -3610,12 +3610,11 @@ class CalculatorWidget : AppWidgetProvider() {
                                     }
 
                                 // The flag is written before this method returns (run, not start:
-                                // equal_click reads it right after). It compares the formattedResult
-                                // computed before display, not the text actually shown, against
-                                // the caller's outputtext.
+                                // equal_click reads it right after). It compares the text now shown
+                                // (as saved, rounded to the chosen places) with the caller's outputtext.
                                 val timer = object : Thread() {
                                     override fun run() {
-                                        iseuqaldataInsert = formattedResult == outputtext
+                                        iseuqaldataInsert = SharedPref.newInstance(context).getString(SharedPref.OUTPUT_TEXT, "") == outputtext
                                     }
                                 }
                                 timer.run()
@@ -3685,7 +3684,7 @@ class CalculatorWidget : AppWidgetProvider() {
                                 }
                                 val timer = object : Thread() {
                                     override fun run() {
-                                        iseuqaldataInsert = formattedResult == outputtext
+                                        iseuqaldataInsert = SharedPref.newInstance(context).getString(SharedPref.OUTPUT_TEXT, "") == outputtext
                                     }
                                 }
                                 timer.run()
@@ -3747,7 +3746,7 @@ class CalculatorWidget : AppWidgetProvider() {
                         }
                         val timer = object : Thread() {
                             override fun run() {
-                                iseuqaldataInsert = formattedResult == outputtext
+                                iseuqaldataInsert = SharedPref.newInstance(context).getString(SharedPref.OUTPUT_TEXT, "") == outputtext
                             }
                         }
                         timer.run()

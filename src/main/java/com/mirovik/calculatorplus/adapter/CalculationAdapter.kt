@@ -630,10 +630,10 @@ class CalculationAdapter(
                 }
             }
 
-            // The list is rebuilt from the database: one header model per date, followed by that
-            // date's rows from getDateWiseData2. When there are no dates, arrayList is left as it
+            // The list is rebuilt from the database as the tape builds it: one header model per date
+            // that has rows not cleared, followed by that date's rows from getDateWiseData2. When there are no dates, arrayList is left as it
             // was.
-            dataList = mDatabase?.DateList()!!
+            dataList = mDatabase?.DateListWithDelete(0)!!
 
             if (dataList.size>0) {
 
@@ -727,7 +727,7 @@ class CalculationAdapter(
                 editText.getText().toString().trim()
             )
 
-            dataList = mDatabase?.DateList()!!
+            dataList = mDatabase?.DateListWithDelete(0)!!
             // Unlike showTitleDialog, the list is cleared before the date check. An empty date
             // list therefore leaves the adapter with no items.
             arrayList!!.clear()
