@@ -25,9 +25,10 @@ import java.time.Duration
 
 /**
  * The start command (see README, "Start"): plays the host's part under Robolectric. It creates the
- * manifest's providers, resolves the manifest's MAIN/LAUNCHER activity, starts it in the real CoreApplication, runs the main looper until
- * the app settles, builds each activity the app starts, prints which one is showing and saves a PNG of
- * its window. It launches twice in one go: a first run, then a later run in the same sandbox.
+ * manifest's providers, resolves the manifest's MAIN/LAUNCHER activity, starts it in the real
+ * CoreApplication, runs the main looper until the app settles, builds each activity the app starts,
+ * prints which one is showing and saves a PNG of its window. It launches twice in one go: a first run,
+ * then a later run in the same sandbox.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -94,7 +94,7 @@ class CalculatorTest {
     }
 
     @Test
-    fun sineOf30DegreesIsOneHalf() {
+    fun scientificKeysEvaluateInDegreesAndRadians() {
         home.findViewById<View>(R.id.relMoreScientific).performClick()
         val rad = home.findViewById<TextView>(R.id.button_rad)
         assertEquals("DEG", rad.text.toString())

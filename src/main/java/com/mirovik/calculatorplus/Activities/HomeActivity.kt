@@ -3845,8 +3845,8 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
     }
 
     /**
-     * Same as isSignedMinus but also counts ')', so a bracketed number like "(5)" counts as
-     * signed.
+     * Same as isSignedMinus but also counts ')' and e, so a bracketed number like "(5)" or the
+     * constant e counts as signed.
      */
     private fun isSignedMinusEqual(expr: String): Boolean {
 

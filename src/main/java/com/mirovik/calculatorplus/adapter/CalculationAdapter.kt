@@ -631,8 +631,8 @@ class CalculationAdapter(
             }
 
             // The list is rebuilt from the database as the tape builds it: one header model per date
-            // that has rows not cleared, followed by that date's rows from getDateWiseData2. When there are no dates, arrayList is left as it
-            // was.
+            // that has rows not cleared, followed by that date's rows from getDateWiseData2. When
+            // there are no dates, arrayList is left as it was.
             dataList = mDatabase?.DateListWithDelete(0)!!
 
             if (dataList.size>0) {
