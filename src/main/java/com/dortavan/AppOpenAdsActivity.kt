@@ -77,9 +77,12 @@ class AppOpenAdsActivity : AppCompatActivity() {
         if (myAds != null) {
             // Hands the ad URL to whichever app handles ACTION_VIEW. This screen stays open
             // underneath.
-            val url = Uri.parse(myAds!!.getUrl())
-            val goToMarket = Intent(Intent.ACTION_VIEW, url)
-            startActivity(goToMarket)
+            try {
+                val url = Uri.parse(myAds!!.getUrl())
+                val goToMarket = Intent(Intent.ACTION_VIEW, url)
+                startActivity(goToMarket)
+            } catch (e: Exception) {
+            }
         }
     }
 
