@@ -234,6 +234,7 @@ class IntertialActivity : AppCompatActivity() {
 
     private fun failedtoLoadAd() {
         finish()
+        isAdShowing = false
         if (myAdsInter!!.getAdListener() != null) {
             myAdsInter!!.getAdListener()?.onAdFailed()
         }
