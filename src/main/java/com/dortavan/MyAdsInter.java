@@ -44,7 +44,7 @@ public class MyAdsInter {
 
             // With an empty list the previously chosen static ad is kept, yet the ad is still
             // marked loaded.
-            if (myAdss.size() > 0) {
+            if (myAdss != null && myAdss.size() > 0) {
                 Random ran = new Random();
                 int ranint = (ran.nextInt(myAdss.size()));
                 myAds = myAdss.get(ranint);
