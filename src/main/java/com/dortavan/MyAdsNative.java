@@ -46,7 +46,7 @@ public class MyAdsNative extends ConstraintLayout {
     }
 
     public void removeNativeBanner(FrameLayout frameLayout) {
-        frameLayout.removeView(binding.getRoot());
+        frameLayout.removeView(this);
         frameLayout.setVisibility(View.GONE);
     }
 
