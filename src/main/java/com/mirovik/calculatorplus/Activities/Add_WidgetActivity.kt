@@ -90,6 +90,8 @@ class Add_WidgetActivity : AppCompatActivity() {
                                                       }, 7000)
                     } else if (RemoteData.FS9_ADD_WIDGET_SCREEN_FS_TYPE == 2) {
                         callFSAdxAd()
+                    } else {
+                        finish()
                     }
                 } else if (RemoteData.ADS_NETWORK_TYPE == 1) {
                     CPD.ShowDialogCustom(this, getString(R.string.loading_ads))
@@ -99,6 +101,8 @@ class Add_WidgetActivity : AppCompatActivity() {
                                                   }, 7000)
                 } else if (RemoteData.ADS_NETWORK_TYPE == 2) {
                     callFSAdxAd()
+                } else {
+                    finish()
                 }
             } else {
                 finish()
