@@ -64,6 +64,7 @@ class Advance_settings_Activity : AppCompatActivity() {
     var indAdTypeFS = 1
     var adTypeBN = 1
     var indAdTypeBN = 1
+    private val soundPlayers = mutableListOf<MediaPlayer>()
 
     /**
      * Created on first use inside onCreate, once the activity's context is available.
@@ -274,12 +275,10 @@ class Advance_settings_Activity : AppCompatActivity() {
                 binding.switchOnOff.isChecked = true
                 binding.relativeSound.visibility = View.VISIBLE
                 prefs.putInt("select_on", 1)
-                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             } else {
                 binding.switchOnOff.isChecked = false
                 binding.relativeSound.visibility = View.GONE
                 prefs.putInt("select_on", 0)
-                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
             }
         }
@@ -289,6 +288,7 @@ class Advance_settings_Activity : AppCompatActivity() {
         val mp3: MediaPlayer = MediaPlayer.create(this, R.raw.sound_3)
         val mp4: MediaPlayer = MediaPlayer.create(this, R.raw.sound_4)
         val mp5: MediaPlayer = MediaPlayer.create(this, R.raw.sound_5)
+        soundPlayers.addAll(listOf(mp1, mp3, mp4, mp5))
 
         // Stored positions map to tracks as 0 to soundTrack1, 2 to soundTrack3, 3 to soundTrack4
         // and 4 to soundTrack5. Position 1 and the default 5 are rewritten to 0, so a first visit
@@ -761,6 +761,12 @@ class Advance_settings_Activity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        soundPlayers.forEach { it.release() }
+        soundPlayers.clear()
+        super.onDestroy()
+    }
+
     /**
      * Input text size dialog. The stored state is checked before the group listener is attached,
      * so opening the dialog saves nothing. A pick saves the code, updates the label, refreshes the
@@ -1011,7 +1017,8 @@ class Advance_settings_Activity : AppCompatActivity() {
         val widgetView = RemoteViews(context.packageName, R.layout.calculator_widget)
         setTheme(widgetView)
         setSizes(widgetView)
-        appWidgetManager.updateAppWidget(thisWidget, widgetView)
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget),
+            widgetView)
     }
 
     /**
@@ -1381,6 +1388,7 @@ class Advance_settings_Activity : AppCompatActivity() {
                 FEvents().clickMainCategoryEvent(this@Advance_settings_Activity,
                     "ho_set_thse_ots_ok")
                 prefs.putInt("output_text_size_sml", pickedValue)
+                selectedval = pickedValue
                 binding.showOutputtextsize.text = "$pickedValue"
                 dialog.dismiss()
             }
@@ -1638,6 +1646,8 @@ class Advance_settings_Activity : AppCompatActivity() {
 
                             } else if (indAdTypeFS == 2) {
                                 callFSAdxAd()
+                            } else {
+                                finish()
                             }
 
                         } else if (RemoteData.ADS_NETWORK_TYPE == 1) {
@@ -1646,6 +1656,8 @@ class Advance_settings_Activity : AppCompatActivity() {
                         } else if (RemoteData.ADS_NETWORK_TYPE == 2) {
                             callFSAdxAd()
 
+                        } else {
+                            finish()
                         }
                     } else {
                         // A press that does not hit the counter leaves at once without an ad.
