@@ -37,11 +37,13 @@ fun HomeActivity.applyFormattedResult(calculation: Ref.ObjectRef<String>) {
     if (formattedResult != calculation.element) {
         var numLen = 0.toDouble()
 
-        // With format position 1, commas become spaces before parsing. Otherwise commas are
+        // With format position 1, commas and spaces are stripped before parsing. Otherwise commas are
         // stripped, e.g. "1,234.5" gives 1234.5.
         if (prefs.getInt("select_formate_position", 0) == 1) {
-            numLen = formattedResult!!.replace(",", " ").toDouble()
-            result = numLen
+            if (formattedResult!!.isNotEmpty()) {
+                numLen = formattedResult!!.replace(",", "").replace(" ", "").toDouble()
+                result = numLen
+            }
         } else {
             // An empty formattedResult leaves result as it was instead of parsing an empty string.
             if (formattedResult!!.isNotEmpty()) {
