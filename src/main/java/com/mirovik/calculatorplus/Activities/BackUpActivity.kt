@@ -291,6 +291,10 @@ class BackUpActivity : AppCompatActivity() {
             "drive_folder_id", ""
           )!!
         )!!.addOnCompleteListener(OnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                Toast.makeText(this, "Backup list could not be loaded.", Toast.LENGTH_LONG).show()
+                return@OnCompleteListener
+            }
             val result = task.result.toString()
             val `object` = JSONObject(result)
             val jsonArray = `object`.getJSONArray("files")
@@ -381,9 +385,12 @@ class BackUpActivity : AppCompatActivity() {
                         prefs.putString("drive_folder_id", id)
                         uploadfile(0)
                     }
+                } else {
+                    Toast.makeText(this@BackUpActivity, "Backup failed.", Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(this@BackUpActivity, "Backup failed.", Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -396,7 +403,11 @@ class BackUpActivity : AppCompatActivity() {
         mDriveServiceHelper?.uploadFile(this, db, i, mDriveServiceHelper!!.mDriveService)
           ?.addOnCompleteListener {
               CPD.DismissDialogCustom()
-              Toast.makeText(this@BackUpActivity, "Backup successfully.", Toast.LENGTH_LONG).show()
+              if (it.isSuccessful) {
+                  Toast.makeText(this@BackUpActivity, "Backup successfully.", Toast.LENGTH_LONG).show()
+              } else {
+                  Toast.makeText(this@BackUpActivity, "Backup failed.", Toast.LENGTH_LONG).show()
+              }
               prefs.getString("last_update_date", "")
               backupRestore()
           }
