@@ -59,7 +59,7 @@ class CalculateExpressionUpdate(private val activity:GstCalculationActivity,priv
         }else{
             nextAfterOpenBracket=')'
         }
-        if(!mResult.element.isNullOrEmpty() && mResult.element.length<=0
+        if(!mResult.element.isNullOrEmpty() && mResult.element.length>0
             && mResult.element!=""
             && mResult.element!="NaN"){
             if(activity.isSign(activity.binding.inputCal.text.toString().trim()))
