@@ -240,7 +240,7 @@ class CurrencyActivity : AppCompatActivity(), View.OnClickListener, CurrencyClic
                     binding.nameFrom.text = selectedCurrencies[from].englishName
                     binding.nameTo.text = selectedCurrencies[to].englishName
                 }
-                val calendar = Calendar.getInstance(TimeZone.getTimeZone("Europe/Central"))
+                val calendar = Calendar.getInstance(TimeZone.getTimeZone("CET"))
                 // Before hour 15 the label shows the previous day. Calendar.MONTH is zero-based,
                 // hence the +1. The parts are not zero-padded, so day 5 of March reads "5-3-"
                 // followed by the year.
@@ -718,5 +718,12 @@ class CurrencyActivity : AppCompatActivity(), View.OnClickListener, CurrencyClic
     }
 
     override fun onCurrencyRemove(position: Int) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::soundPool.isInitialized) {
+            soundPool.release()
+        }
     }
 }
