@@ -350,12 +350,13 @@ class DiscountActivity : AppCompatActivity(), TextWatcher, View.OnClickListener 
 
     /**
      * Detaches this activity from both fields, which registered it as their text watcher in
-     * onCreate.
+     * onCreate, and releases the sound pool.
      */
     override fun onDestroy() {
         super.onDestroy()
         binding.etOriginalPrice.removeTextChangedListener(this)
         binding.etDiscountPercentage.removeTextChangedListener(this)
+        soundPool.release()
     }
 
     private fun playVibration() {
