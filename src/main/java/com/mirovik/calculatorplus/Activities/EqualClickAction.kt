@@ -33,6 +33,7 @@ class EqualClickAction(
         if (activity.binding.inputCal.text.isNullOrEmpty()) {
             output.text = ""
             activity.setVisibilityGone()
+            return
         }
 
         // An expression ending in '^' has an exponent operator with no operand, so it is reported
@@ -269,7 +270,7 @@ class EqualClickAction(
                 output.text = ""
                 activity.setVisibilityGone()
             }
-            if ((0.0 == result * 10 % 10)) {
+            if (result.isInfinite()) {
                 output.text = activity.getString(R.string.infinity)
                 activity.setVisibilityGone()
                 return
