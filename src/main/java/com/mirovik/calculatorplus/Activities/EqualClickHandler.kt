@@ -32,6 +32,7 @@ internal class EqualClickHandler(
             } else if (HomeActivity.input.text.isNullOrEmpty()) {
                 HomeActivity.output.text = ""
                 setVisibilityGone()
+                return
             }
             if (HomeActivity.input.text.last() == '^') {
                 HomeActivity.output.text = "Error"
