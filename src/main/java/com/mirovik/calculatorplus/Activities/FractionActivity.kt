@@ -1752,6 +1752,7 @@ class FractionActivity : AppCompatActivity(),
         super.onDestroy()
         binding.etValueA.removeTextChangedListener(this)
         binding.etValueB.removeTextChangedListener(this)
+        soundPool.release()
     }
 
     /**
