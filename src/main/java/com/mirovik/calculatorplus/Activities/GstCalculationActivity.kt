@@ -17,6 +17,7 @@ import com.mirovik.calculatorplus.databinding.ActivityGstCalculationBinding
 import com.mirovik.calculatorplus.sharedprefrense.SharedPref
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
+import java.util.Locale
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -158,6 +159,11 @@ class GstCalculationActivity : AppCompatActivity() {
         }
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        soundPool.release()
+    }
 
     private fun backPressed() {
         // Always enabled, so back closes this screen instead of falling through to other handlers.
@@ -514,7 +520,7 @@ class GstCalculationActivity : AppCompatActivity() {
                 // so 12.46 is read as 12.5.
                 if (prefs.getInt("select_Limit_presesure", 1) == 0)
                 {
-                     result = String.format("%.1f",result).toDouble()
+                     result = String.format(Locale.US, "%.1f",result).toDouble()
                 }
 
                 if (prefs.getInt(SharedPref.WORDFORMAT, 0) == 0) {
@@ -624,7 +630,7 @@ class GstCalculationActivity : AppCompatActivity() {
 
         // Rounding to two decimals before the BigDecimal conversion keeps binary fraction digits
         // out of the displayed text.
-        var valueWithComma = String.format("%.2f", value)
+        var valueWithComma = String.format(Locale.US, "%.2f", value)
         val mainValueText = getSepDispText(BigDecimal(valueWithComma).toString())
 
 
@@ -675,7 +681,7 @@ class GstCalculationActivity : AppCompatActivity() {
             totalPrice = value + netPrice
             isAddition = true
 
-            valueWithComma = String.format("%.2f", totalPrice)
+            valueWithComma = String.format(Locale.US, "%.2f", totalPrice)
             tt1 = getSepDispText(BigDecimal(valueWithComma).toString())
 
         } else if(sign == "-") {
@@ -683,7 +689,7 @@ class GstCalculationActivity : AppCompatActivity() {
             isAddition = false
 
 
-            valueWithComma = String.format("%.2f", totalPrice)
+            valueWithComma = String.format(Locale.US, "%.2f", totalPrice)
             tt1 = getSepDispText(BigDecimal(valueWithComma).toString())
         }
 
@@ -1974,8 +1980,8 @@ class GstCalculationActivity : AppCompatActivity() {
             isEqualLastAction = false
         }
 
-        // Formatting runs off the main thread; the text is written back on Main.
-        lifecycleScope.launch(Dispatchers.Default) {
+        // Formatting runs at once on the main thread, so each key press sees the text the last one wrote.
+        lifecycleScope.launch(Dispatchers.Main.immediate) {
             val originalText = binding.inputCal.text.toString()
             val editTextSelectedIndex =
                 binding.inputCal.selectionStart
@@ -1992,7 +1998,7 @@ class GstCalculationActivity : AppCompatActivity() {
             // E.g. text "1234" with the cursor at 2 and str "5" gives "12534".
             newValue = "$textBeforeCursor$str$textAfterCursor"
             var formatNumber = NumberFormatter.format(newValue)
-            withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main.immediate) {
                 binding.apply {
                     // Keep a just typed decimal separator that the formatter dropped
                     if (newValue != formatNumber && str == decimalSeparatorSymbol) {
@@ -2658,14 +2664,14 @@ class GstCalculationActivity : AppCompatActivity() {
     }
 
     /**
-     * Splits on operator characters. Only trailing empty parts are dropped, so "3+4!" gives [3, 4]
-     * but "-5" gives ["", 5].
+     * Splits on operator characters, keeping empty parts, so "3+4!" gives [3, 4, ""] and "-5"
+     * gives ["", 5].
      */
     private fun splitByOperators(input: String): Array<String> {
         val regex = Regex("[+\\-×÷π^!]")
 
         val parts = input.split(regex)
-        return parts.dropLastWhile { it.isEmpty() }.toTypedArray()
+        return parts.toTypedArray()
     }
 
     private fun countDots(input: String): Int {
