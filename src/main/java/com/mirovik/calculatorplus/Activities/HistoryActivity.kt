@@ -195,11 +195,15 @@ class HistoryActivity : AppCompatActivity(), ItemClickListener,UpdateDataInterfa
                                     callFSGoogleAd()
                                 } else if (RemoteData.FS2_HISTORY_SCREEN_BACK_FS_TYPE == 2) {
                                     callFSAdxAd()
+                                } else {
+                                    finish()
                                 }
                             } else if (RemoteData.ADS_NETWORK_TYPE == 1) {
                                 callFSGoogleAd()
                             } else if (RemoteData.ADS_NETWORK_TYPE == 2) {
                                 callFSAdxAd()
+                            } else {
+                                finish()
                             }
                         } else {
                             finish()
