@@ -2143,7 +2143,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                                                     0,
                                                     input.text.toString()
                                                         .length - 1
-                                                ) + "+")
+                                                ) + "^")
                                             input.setText(data)
                                             input.setSelection(input.text.lastIndex + 1)
                                             input.requestFocus()
@@ -3024,7 +3024,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                                                         0,
                                                         input.text.toString()
                                                             .length - 1
-                                                    ) + "+")
+                                                    ) + "×")
                                                 input.setText(data)
                                                 input.setSelection(input.text.lastIndex + 1)
                                                 input.requestFocus()
@@ -3716,14 +3716,13 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                     // With precision setting 0 the result is rounded to one decimal before
                     // conversion, e.g. 2.46 becomes 2.5.
                     if (prefs.getInt("select_Limit_presesure", 1) == 0) {
-                        val format = String.format("%.1f", result)
+                        val format = String.format(Locale.US, "%.1f", result)
                         result = format.toDouble()
                     }
                     // The word format setting picks between Words and NumberToWordsConverter; 0
                     // selects Words.
                     var option = prefs.getInt(SharedPref.WORDFORMAT, 0)
-                    if (result.toString().contains(".") || result.toString()
-                            .contains(",")
+                    if (result % 1.0 != 0.0
                     ) {
                         if (option == 0) {
                             output.text = Words.convert(result, result.toLong(), 0)
@@ -3868,8 +3867,8 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
 
     internal fun CalculateExpression() {
 
-        try {
-            lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
                 val woliu =
                     Expression()
                 val cleanText=woliu.getCleanExpression(input.text.toString().trim(),decimalSeparatorSymbol,groupingSeparatorSymbol)
@@ -3982,19 +3981,20 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                         countOpenBracket
                     )
                 }
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            // An exception whose message is "Overflow" shows infinity; any other clears the
-            // output.
-            if (e.message == "Overflow") {
-                output.text = getString(R.string.infinity)
-            } else {
-                output.text = ""
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // An exception whose message is "Overflow" shows infinity; any other clears the
+                // output.
+                withContext(Dispatchers.Main) {
+                    if (e.message == "Overflow") {
+                        output.text = getString(R.string.infinity)
+                    } else {
+                        output.text = ""
 
+                    }
+                    setVisibilityGone()
+                }
             }
-            setVisibilityGone()
-
         }
     }
 
@@ -4275,7 +4275,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                     // -1.0 means there is no factorial operand. An operand above 170 is shown as
                     // infinity, because 171! exceeds the largest Double.
                     var fct2: Double = if (checklimitCond.isEmpty() || checklimitCond == "(" || checklimitCond == ")" || checklimitCond == "()" || checklimitCond == ")("
-                    ) -1.0 else checklimitCond.toDouble()
+                    ) -1.0 else checklimitCond.toDoubleOrNull() ?: -1.0
 
 
                     val formatstring = getInputExpression().let {
@@ -4408,9 +4408,9 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
         isequals = true
         dataList = mDatabase?.DateListWithDelete(0)!!
 
+        // The old rows are cleared before the dates are added again.
+        historyList?.clear()
         if (dataList!!.size > 0) {
-            // The old rows are cleared only when at least one date exists.
-            historyList?.clear()
             for (i in 0..dataList!!.size - 1) {
                 historyList!!.add(DataModel(0, "", 0.0, dataList!![i], 0, title.toString(), 0))
                 subitemList = mDatabase!!.getDateWiseData2(dataList!![i])
@@ -5216,14 +5216,14 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
             }
             isEqualLastAction = false
         }
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val old_text = input.getText().toString()
             val cursorPosition =
                 if (input.selectionStart >= 0) input.selectionStart else 0
             val leftSideText =
-                old_text.subSequence(0, input.text.length).toString()
+                old_text.subSequence(0, cursorPosition).toString()
             val rightSideText =
-                old_text.subSequence(input.text.length, old_text.length)
+                old_text.subSequence(cursorPosition, old_text.length)
                     .toString()
             newValue = leftSideText
             newValue += value
@@ -5637,6 +5637,8 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
 
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadCastReceiver)
+        soundPool.release()
         binding.horizontalScrollView.removeView(views)
         binding.relTextMain.removeView(views)
     }
@@ -5946,7 +5948,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             } catch (e: ActivityNotFoundException) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                e.printStackTrace()
             }
         }
 
@@ -6037,7 +6039,7 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                     .length
             }
             val rawNumber = data.replace(NumberFormatter.decimalSeparatorSymbol, ".")
-            if (rawNumber.isNotEmpty() && rawNumber.toDouble() >= 1e+20 && rawNumber.toDouble() <= -1e+20) {
+            if (rawNumber.isNotEmpty() && rawNumber.toDoubleOrNull() != null && (rawNumber.toDouble() >= 1e+20 || rawNumber.toDouble() <= -1e+20)) {
 
                 output.text = data.toString()
             } else {
