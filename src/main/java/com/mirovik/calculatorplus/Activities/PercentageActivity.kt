@@ -1045,6 +1045,7 @@ class PercentageActivity : AppCompatActivity(), View.OnClickListener, TextWatche
         binding.etOriginalPrice.removeTextChangedListener(this@PercentageActivity)
         binding.etDiscountPercentage.removeTextChangedListener(this@PercentageActivity)
         binding.tvDiscountedPrice.removeTextChangedListener(this@PercentageActivity)
+        soundPool.release()
     }
 
     /**
