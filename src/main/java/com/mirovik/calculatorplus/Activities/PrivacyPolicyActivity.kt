@@ -14,6 +14,9 @@ class PrivacyPolicyActivity : AppCompatActivity() {
 
     var progressDialog: ProgressDialog? = null
 
+    private val handler = Handler()
+    private val showPrivacyRunnable = Runnable { showPrivacy() }
+
     lateinit var web_view: WebView
     lateinit var btn_back_history: RelativeLayout
 
@@ -38,10 +41,14 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         }
 
         // Load the policy page after a two second delay
-        Handler().postDelayed({
-            showPrivacy()
-        }, 2000)
+        handler.postDelayed(showPrivacyRunnable, 2000)
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(showPrivacyRunnable)
+        progressDialog?.dismiss()
+        super.onDestroy()
     }
 
     fun showPrivacy() {
