@@ -275,18 +275,22 @@ class SettingActivity : AppCompatActivity() {
                     AdsHelper.COUNT++
                     if (AdsHelper.COUNT == RemoteData.ADS_COUNTER) {
                         AdsHelper.COUNT = 0
-                        // If the network or ad type matches no branch, this press neither shows an
-                        // ad nor closes the screen.
+                        // If the network or ad type matches no branch, this press closes the
+                        // screen without an ad.
                         if (RemoteData.ADS_NETWORK_TYPE === 9) {
                             if (RemoteData.FS4_SETTING_SCREEN_FS_TYPE === 1) {
                                 callFSGoogleAd()
                             } else if (RemoteData.FS4_SETTING_SCREEN_FS_TYPE === 2) {
                                 callFSAdxAd()
+                            } else {
+                                finish()
                             }
                         } else if (RemoteData.ADS_NETWORK_TYPE === 1) {
                             callFSGoogleAd()
                         } else if (RemoteData.ADS_NETWORK_TYPE === 2) {
                             callFSAdxAd()
+                        } else {
+                            finish()
                         }
                     } else {
                         finish()
