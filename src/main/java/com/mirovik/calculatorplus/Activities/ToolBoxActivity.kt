@@ -297,9 +297,11 @@ class ToolBoxActivity : AppCompatActivity() {
                     9 -> when (FS8_TOOL_SCREEN_CLICK_FS_TYPE) {
                         1 -> callFSGoogleAd(intent)
                         2 -> callFSAdxAd(intent)
+                        else -> startActivity(intent)
                     }
                     1 -> callFSGoogleAd(intent)
                     2 -> callFSAdxAd(intent)
+                    else -> startActivity(intent)
                 }
             } else {
                 startActivity(intent)
