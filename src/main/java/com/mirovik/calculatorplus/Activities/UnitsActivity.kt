@@ -550,6 +550,7 @@ class UnitsActivity : AppCompatActivity(), TextWatcher, SharedPreferences.OnShar
         binding.change1.removeTextChangedListener(this)
         binding.input.removeTextChangedListener(this)
         binding.output.removeTextChangedListener(this)
+        soundPool.release()
     }
 
     /**
