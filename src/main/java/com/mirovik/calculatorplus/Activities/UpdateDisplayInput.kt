@@ -32,9 +32,9 @@ fun GstCalculationActivity.updateDisplayInput(value: String, cursorStart: Int, s
 
             val nextChar: String
 
-            // A cursor on or after the last character yields no following number.
-            if (cursorStart < binding.inputCal.text.length - 1) {
-                nextChar = NumberFormatter.extractNumbers(binding.inputCal.text.toString().substring(cursorStart, binding.inputCal.text.length)).first()
+            // A cursor after the last character yields no following number.
+            if (cursorStart < binding.inputCal.text.length) {
+                nextChar = NumberFormatter.extractNumbers(binding.inputCal.text.toString().substring(cursorStart, binding.inputCal.text.length)).firstOrNull() ?: ""
             } else {
                 nextChar = ""
             }
@@ -54,14 +54,15 @@ fun GstCalculationActivity.updateDisplayInput(value: String, cursorStart: Int, s
             if (lastChar.contains(decimalSeparatorSymbol) || nextChar.contains(decimalSeparatorSymbol)) {
 
                 var prevChar = binding.inputCal.text.toString().substring(0, cursorStart)
-                // After an operator or a constant, prevChar keeps the whole text before the
-                // cursor.
+                // After an operator or a constant, prevChar is empty.
                 if (!"()*-/+^!√πe".contains(prevChar.last())){
                     prevChar = NumberFormatter.extractNumbers(prevChar).last()
+                } else {
+                    prevChar = ""
                 }
                 var nextChar = ""
                 if (cursorStart < binding.inputCal.text.length - 1) {
-                    nextChar = NumberFormatter.extractNumbers(binding.inputCal.text.toString().substring(cursorStart, binding.inputCal.text.length)).first()
+                    nextChar = NumberFormatter.extractNumbers(binding.inputCal.text.toString().substring(cursorStart, binding.inputCal.text.length)).firstOrNull() ?: ""
                 }
 
                 var value = value
