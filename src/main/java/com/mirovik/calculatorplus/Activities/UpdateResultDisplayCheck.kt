@@ -43,9 +43,9 @@ fun GstCalculationActivity.updateResultDisplayCheck(calculation: Ref.ObjectRef<S
                 setVisibilityGone()
                 GstCalculationActivity.output.text = df.format(GstCalculationActivity.result)
             }
-            // Results whose text starts with "0.0" get their own checks. An empty field writes
+            // Results whose text is "0.0" get their own checks. An empty field writes
             // nothing here.
-            GstCalculationActivity.result.toString().startsWith("0.0") -> {
+            GstCalculationActivity.result.toString() == "0.0" -> {
                 when {
                     binding.inputCal.text.toString().isNotEmpty() -> when {
                         binding.inputCal.text.toString()
@@ -112,11 +112,17 @@ fun GstCalculationActivity.updateResultDisplayCheck(calculation: Ref.ObjectRef<S
                             GstCalculationActivity.output.text = "Error"
                         }
                         numOpeningBrackets == numClosingBrackets -> when {
-                            // Text with '.' and no signed minus shows an empty result.
+                            // Text with '.' and no signed minus shows the formatted result.
                             binding.inputCal.text.contains('.') && !isSignedMinus(
                                 binding.inputCal.text.toString()
                             ) -> {
-                                GstCalculationActivity.output.text = ""
+                                GstCalculationActivity.output.text =
+                                    helper.getFormattedDigits(
+                                        this,
+                                        GstCalculationActivity.result,
+                                        prefs.getInt("select_formate_position", 0),
+                                        prefs.getInt("select_Limit_presesure", 1)
+                                    )
 
                             }
                             else -> {
