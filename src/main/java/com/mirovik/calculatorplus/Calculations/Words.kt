@@ -1,6 +1,8 @@
 package com.mirovik.calculatorplus.Calculations
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 object Words {
     private var numberLong: Long = 0
@@ -118,7 +120,7 @@ object Words {
     private fun Convertwithpoint(number1: Double): String {
         // Rounds to at most two fraction digits and drops trailing zeros. Example: 12.50 formats
         // as "12.5".
-        val part2 = DecimalFormat("#.##")
+        val part2 = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         val numStr = part2.format(number1)
 
         val parts = numStr.split('.')
@@ -146,12 +148,12 @@ object Words {
             unitIndex++
         }
         if (arr.size > 1) {
-            val decimalPart = arr[1].toInt()
+            val decimalPart = arr[1]
             currentWords=  currentWords + "point "
             // Fraction digits are read one at a time. Example: 12.34 gives "twelve point three
             // four".
             for (digit in decimalPart.toString().toCharArray()) {
-                currentWords=  currentWords + numNames[Character.getNumericValue(digit)]
+                currentWords=  currentWords + if (digit == '0') "zero " else numNames[Character.getNumericValue(digit)]
             }
         }
 
@@ -172,42 +174,48 @@ object Words {
         var snumber = numberLong.toString()
 
         // pad with "0"
-        val mask = "000000000000"
-        // Pads to 12 digits so the four three-digit groups sit at fixed offsets. Example: 1234567
-        // becomes "000001234567", which gives groups 0, 1, 234 and 567.
+        val mask = "000000000000000000000"
+        // Pads to 21 digits so the seven three-digit groups sit at fixed offsets. Example: 1234567
+        // becomes "000000000000001234567", which gives groups 0, 0, 0, 0, 1, 234 and 567.
         val df = DecimalFormat(mask)
         snumber = df.format(numberLong)
 
+        // Groups above billions, read from the left.
+        val quintillions = snumber.substring(0, 3).toInt()
+        val quadrillions = snumber.substring(3, 6).toInt()
+        val trillions = snumber.substring(6, 9).toInt()
         // XXXnnnnnnnnn
-        val billions = snumber.substring(0, 3).toInt()
+        val billions = snumber.substring(9, 12).toInt()
         // nnnXXXnnnnnn
-        val millions = snumber.substring(3, 6).toInt()
+        val millions = snumber.substring(12, 15).toInt()
         // nnnnnnXXXnnn
-        val hundredThousands = snumber.substring(6, 9).toInt()
+        val hundredThousands = snumber.substring(15, 18).toInt()
         // nnnnnnnnnXXX
-        val thousands = snumber.substring(9, 12).toInt()
+        val thousands = snumber.substring(18, 21).toInt()
 
         var tradBillions: String
         tradBillions = when (billions) {
             0 -> ""
-            1 -> convertLessThanOneThousand(billions) + "billion"
-            else -> convertLessThanOneThousand(billions) + "billion"
+            1 -> convertLessThanOneThousand(billions) + "billion "
+            else -> convertLessThanOneThousand(billions) + "billion "
         }
-        var result = tradBillions
+        var result = (if (quintillions == 0) "" else convertLessThanOneThousand(quintillions) + "quintillion ") +
+            (if (quadrillions == 0) "" else convertLessThanOneThousand(quadrillions) + "quadrillion ") +
+            (if (trillions == 0) "" else convertLessThanOneThousand(trillions) + "trillion ") + tradBillions
 
         var tradMillions: String
         tradMillions = when (millions) {
             0 -> ""
-            1 -> convertLessThanOneThousand(millions) + "million"
-            else -> convertLessThanOneThousand(millions) + "million"
+            1 -> convertLessThanOneThousand(millions) + "million "
+            else -> convertLessThanOneThousand(millions) + "million "
         }
         result = result + tradMillions
 
         var tradHundredThousands: String
         tradHundredThousands = when (hundredThousands) {
             0 -> ""
-            1 -> "one thousand"
-            else -> convertLessThanOneThousand(hundredThousands) + "thousand"
+            1 -> "one thousand "
+            else -> convertLessThanOneThousand(hundredThousands) + "thousand "
         }
         result = result + tradHundredThousands
 
