@@ -58,11 +58,13 @@ class DriveServiceHelper(val mDriveService: Drive) {
             }
             val name = "hscal_" + SimpleDateFormat("dd_MM_yyyy_HH:mm:ss").format(Date()) + ".csv"
             val csv = java.io.File(activity.cacheDir, name)
-            csv.writeText(tableToCsv(db!!))
-            val metadata = File().setName(name).setParents(listOf(folderId))
-            val id = drive.files().create(metadata, FileContent("text/csv", csv)).setFields("id").execute().id
-            csv.delete()
-            id
+            try {
+                csv.writeText(tableToCsv(db!!))
+                val metadata = File().setName(name).setParents(listOf(folderId))
+                drive.files().create(metadata, FileContent("text/csv", csv)).setFields("id").execute().id
+            } finally {
+                csv.delete()
+            }
         }
 
     /** Deletes a backup; blocking, so the caller runs it off the main thread. */
