@@ -15,6 +15,7 @@ import com.mirovik.calculatorplus.sharedprefrense.SharedPref
 import com.google.android.material.button.MaterialButton
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
@@ -423,7 +424,7 @@ class Helper {
                     str = str.replace("\\.".toRegex(), "")
                 }
             } else if (str.contains(",") && !str.contains(".")) {
-                str = str.replace(",".toRegex(), "")
+                str = str.replace(",".toRegex(), ".")
             }
         } else {
             str = str.replace(",".toRegex(), "")
@@ -797,7 +798,10 @@ class Helper {
             // market: scheme. Lower ratings just show a thank-you snackbar.
             val uri = Uri.parse("market://details?id=" + context.packageName)
             val goToMarket = Intent(Intent.ACTION_VIEW, uri)
-            context.startActivity(goToMarket)
+            try {
+                context.startActivity(goToMarket)
+            } catch (e: ActivityNotFoundException) {
+            }
 
             dialog.dismiss()
 
