@@ -1,6 +1,8 @@
 package com.mirovik.calculatorplus.Helpers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Spells a number in English words using Indian grouping (Thousand, Lakhs, Crore). Digits after
@@ -36,7 +38,7 @@ public class NumberToWordsConverter {
      * and 3.456 formats as "3.46", giving "Three point Four Six".
      */
     public static String convert(Double numDouble, long zero) {
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         String number = df.format(numDouble);
         String result = "";
         String zeroo = "";
@@ -47,14 +49,14 @@ public class NumberToWordsConverter {
         if (zero == 0) {
             zeroo = "Zero";
         }
-        result = zeroo + convertDigits(Integer.valueOf(val[0]));
+        result = zeroo + convertDigits(Long.parseLong(val[0]));
         if (val.length > 1) {
             int married_num = Integer.parseInt(val[1]);
             result = result + " point ";
-            char digits[] = String.valueOf(married_num).toCharArray();
+            char digits[] = val[1].toCharArray();
             for (char numberString : digits) {
                 int each = Character.getNumericValue(numberString);
-                result = result + units[each];
+                result = result + (each == 0 ? "Zero " : units[each]);
             }
         }
 
@@ -95,5 +97,16 @@ public class NumberToWordsConverter {
         }
         return convertDigits(value / 10000000) + " Crore" + ((value % 10000000 == 0) ? ""
                 : " ") + convertDigits(value % 10000000);
+    }
+
+    private static String convertDigits(long value) {
+        if (value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE) {
+            return convertDigits((int) value);
+        }
+        if (value < 0) {
+            return "Minus " + convertDigits(-value);
+        }
+        return convertDigits(value / 10000000) + " Crore" + ((value % 10000000 == 0) ? "" : " ")
+                + convertDigits((int) (value % 10000000));
     }
 }
