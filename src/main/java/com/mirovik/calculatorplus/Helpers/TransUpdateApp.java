@@ -85,7 +85,7 @@ public class TransUpdateApp {
                                 mupdatelist.add(updateData);
                                 // updateapp() reads only list element 0, so the first entry always
                                 // decides the dialog.
-                                updateapp();
+                                if (i == 0) updateapp();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -130,7 +130,7 @@ public class TransUpdateApp {
                                 String link = jsonObject1.getString("link");
                                 Transferdata transferdata = new Transferdata(enable, transfer_title, transfer_text, link);
                                 mtransferlist.add(transferdata);
-                                transferapp();
+                                if (i == 0) transferapp();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -161,7 +161,7 @@ public class TransUpdateApp {
                     mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(transferdata.getLink())));
 
                 } catch (ActivityNotFoundException anfe) {
-                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(transferdata.getLink())));
+                    anfe.printStackTrace();
                 }
                 dialogInterface.dismiss();
             });
