@@ -208,9 +208,9 @@ class CalculationAdapter(
 
 
 
-                // Rebinding the recorded row closes its swipe layout.
-                if (selectedItem == position) view2ViewHolder.swipeLayout.close()
-                if (selectedItemTitle == position) view2ViewHolder.swipeLayout_title.close()
+                // Rebinding any row other than the recorded one closes its swipe layout.
+                if (selectedItem != position) view2ViewHolder.swipeLayout.close()
+                if (selectedItemTitle != position) view2ViewHolder.swipeLayout_title.close()
 
                 //Swipe Layout
                 view2ViewHolder.swipeLayout.setOnActionsListener(object : SwipeLayout.SwipeActionsListener {
@@ -392,7 +392,7 @@ class CalculationAdapter(
 
                 // Negative results are drawn in red after "total=", and all others in white. The
                 // constant part carries no span, so it keeps the view's own colour.
-                if(ans!!.contains("-")&&view2ViewHolder.txt_total.text.toString().contains("-")) {
+                if(ans!!.startsWith("-")&&view2ViewHolder.txt_total.text.toString().contains("-")) {
 
 
                     if (ans != null) {
@@ -608,10 +608,11 @@ class CalculationAdapter(
         txt_save!!.setOnClickListener {
             FEvents().clickMainCategoryEvent(context, "ho_crti_save")
 
-            // The dialog is dismissed only for non-empty text. The steps after this check run in
-            // both cases.
+            // The dialog is dismissed only for non-empty text. The steps after this check run only
+            // in that case.
             if (editText!!.getText().length==0){
                 editText!!.error="This field is required";
+                return@setOnClickListener
             }else{
                 hideSoftKeyboard(context, txt_save!!)
                 alertDialog?.dismiss()
