@@ -130,6 +130,7 @@ public class GooglrdriveFileAdapter extends RecyclerView.Adapter<GooglrdriveFile
                 });
             }
         });
+        executorService.shutdown();
     }
 
     /**
@@ -178,7 +179,11 @@ public class GooglrdriveFileAdapter extends RecyclerView.Adapter<GooglrdriveFile
                     @Override
                     public void onComplete(@NonNull Task<Pair<String, String>> task) {
                         CPD.DismissDialogCustom();
-                        Toast.makeText(activity, "Restored successfully.", Toast.LENGTH_LONG).show();
+                        if (task.isSuccessful()) {
+                            Toast.makeText(activity, "Restored successfully.", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(activity, "Restore failed.", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
 
