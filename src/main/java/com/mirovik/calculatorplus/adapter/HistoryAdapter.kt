@@ -315,17 +315,11 @@ class HistoryAdapter(
                                 initInterstitialAdxAd(position)
                             } else {
                                 onUpdateData(position, dataList[position].id)
-                                mHandler!!.postDelayed(
-                                    { continueExec(position) }, 3000
-                                )
                             }
                         }
 
                     } else {
                         onUpdateData(position, dataList[position].id)
-                        mHandler!!.postDelayed(
-                            { continueExec(position) }, 3000
-                        )
                     }
 
 
@@ -644,6 +638,7 @@ class HistoryAdapter(
                                 if (progressDialog != null) {
                                     progressDialog?.dismiss()
                                 }
+                                continueExec(position)
                             }
 
                             override fun onAdShowedFullScreenContent() {
@@ -662,6 +657,7 @@ class HistoryAdapter(
                     // The remote unit is tried only when configured, and its own load failure goes
                     // straight to continueExec. At most two loads happen per click.
                     if (RemoteData.ADX_TYPE == 1 && RemoteData.ADAX_FS_ID.isNotEmpty()) {
+                        progressDialog?.dismiss()
                         initInterstitialAdxAd(position)
                     } else {
                         mInterstitialAd = null
@@ -718,6 +714,7 @@ class HistoryAdapter(
                                 if (progressDialog != null) {
                                     progressDialog?.dismiss()
                                 }
+                                continueExec(position)
                             }
 
                             override fun onAdShowedFullScreenContent() {
