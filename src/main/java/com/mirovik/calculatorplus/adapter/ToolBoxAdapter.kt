@@ -38,6 +38,7 @@ class ToolBoxAdapter(
         if (position == list.size) {
             holder.relComing.visibility = View.VISIBLE
             holder.linearLayout.visibility = View.GONE
+            holder.itemView.setOnClickListener(null)
         } else {
             holder.relComing.visibility = View.GONE
             holder.linearLayout.visibility = View.VISIBLE
