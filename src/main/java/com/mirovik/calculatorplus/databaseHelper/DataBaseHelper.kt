@@ -40,13 +40,18 @@ class DataBaseHelper(context: Context, factory: SQLiteDatabase.CursorFactory?) :
     }
 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-        // Only the step from version 1 is handled. Older rows get an empty title through the
-        // column default.
+        // Only the step from version 1 is handled. Older rows get an empty title when they are
+        // copied.
         if (newVersion >= 2 && oldVersion == 1) {
-            // Add the new history_title column
+            // Rebuild the table so history_title sits before isdelete, as created in onCreate
             if (db != null) {
-                val addColumnQuery = "ALTER TABLE $TABLE_NAME ADD COLUMN $HISTORY_TITLE TEXT DEFAULT ''"
-                db.execSQL(addColumnQuery)
+                db.execSQL("ALTER TABLE $TABLE_NAME RENAME TO ${TABLE_NAME}_old")
+                onCreate(db)
+                db.execSQL(
+                    "INSERT INTO $TABLE_NAME ($ID, $TOTAL, $TOTAL_ANS, $DATE, $HISTORY_TITLE, $ISDELETE) " +
+                            "SELECT $ID, $TOTAL, $TOTAL_ANS, $DATE, '', $ISDELETE FROM ${TABLE_NAME}_old"
+                )
+                db.execSQL("DROP TABLE ${TABLE_NAME}_old")
             }
         }
     }
