@@ -18,9 +18,10 @@ class SharedPref private constructor(context: Context) {
     private var preferences: SharedPreferences =
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 
-    // Read once at construction; the setter only persists the new value.
+    // Read once at construction; the setter updates it and persists the new value.
     var numberPrecision: String? = preferences.getString(KEY_NUMBER_PRECISION, "10")
         set(value) {
+            field = value
             preferences.edit().putString(KEY_NUMBER_PRECISION, value).apply()
         }
 
