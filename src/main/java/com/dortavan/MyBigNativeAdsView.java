@@ -56,7 +56,7 @@ public class MyBigNativeAdsView extends RelativeLayout {
      * Hides the card as well as removing the ad content from it.
      */
     public void removeNativeBanner(CardView frameLayout) {
-        frameLayout.removeView(binding.getRoot());
+        frameLayout.removeView(this);
         frameLayout.setVisibility(View.GONE);
     }
 
