@@ -247,9 +247,8 @@ internal class EqualClickHandler(
                 } else {
                     HomeActivity.output.text = ""
                     setVisibilityGone()
-                    // True when result is a whole number: 4.0 gives 40 % 10 = 0, and the infinity
-                    // text is shown. 2.5 gives 25 % 10 = 5 and goes on to history.
-                    if ((HomeActivity.result * 10) % 10 == 0.0) {
+                    // An infinite result shows the infinity text; any other goes on to history.
+                    if (HomeActivity.result.isInfinite()) {
                         HomeActivity.output.text = getString(R.string.infinity)
                         setVisibilityGone()
                     } else {
