@@ -4428,10 +4428,8 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
     }
 
     private fun splitByOperators(input: String): Array<String> {
-        // Trailing empty parts are dropped but leading ones are kept. For example, "3+" gives
-        // ["3"] and "-3" gives ["", "3"].
+        // Empty parts are kept. For example, "3+" gives ["3", ""] and "-3" gives ["", "3"].
         return input.split(Regex("[+\\-×÷π^!]"))
-            .dropLastWhile { it.isEmpty() }
             .toTypedArray()
     }
 

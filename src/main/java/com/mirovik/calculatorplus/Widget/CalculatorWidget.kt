@@ -3879,10 +3879,8 @@ class CalculatorWidget : AppWidgetProvider() {
 
     private fun splitByOperators(input: String): Array<String> {
         val regex = "[+\\-×÷π^!]".toRegex()
-        // Trailing empties are dropped but a leading one is kept, so "3+4×" gives ["3","4"] and
-        // "-2" gives ["","2"].
+        // Empty parts are kept, so "3+4×" gives ["3","4",""] and "-2" gives ["","2"].
         return regex.split(input)
-            .dropLastWhile { it.isEmpty() }
             .toTypedArray<String>()
     }
 
