@@ -250,7 +250,7 @@ class GSTResultActivity : AppCompatActivity() {
         }
         if (prefs.getInt(SharedPref.WORDFORMAT, 0) == 0) {
 
-            if (result.toString().contains(".") || result.toString().contains(",")) {
+            if (result % 1.0 != 0.0) {
                 val resultWithNumberString = Words.convert(result, result.toLong(), 0)
                 binding.txtWord.text = ("$resultWithNumberString only")
             } else {
@@ -258,7 +258,7 @@ class GSTResultActivity : AppCompatActivity() {
                 binding.txtWord.text = ("$resultWithNumberString only")
             }
         } else {
-            if (result.toString().contains(".") || result.toString().contains(",")) {
+            if (result % 1.0 != 0.0) {
                 val resultWithNumberString = NumberToWordsConverter.convert(result, result.toLong())
                 binding.txtWord.text = ("$resultWithNumberString only")
             } else {

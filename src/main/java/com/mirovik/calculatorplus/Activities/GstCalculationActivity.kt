@@ -525,7 +525,7 @@ class GstCalculationActivity : AppCompatActivity() {
 
                 if (prefs.getInt(SharedPref.WORDFORMAT, 0) == 0) {
                     when {
-                        result.toString().contains(".") || result.toString().contains(",") -> {
+                        result % 1.0 != 0.0 -> {
                             output.text = Words.convert(result, result.toLong(), 0)
                             secondClick = true
                         }
@@ -536,7 +536,7 @@ class GstCalculationActivity : AppCompatActivity() {
                 } else {
 
                     when {
-                        result.toString().contains(".") || result.toString().contains(",") ->
+                        result % 1.0 != 0.0 ->
                         {
                             output.text = NumberToWordsConverter.convert(result, result.toLong())
                             secondClick = true

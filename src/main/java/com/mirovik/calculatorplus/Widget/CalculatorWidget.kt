@@ -19,6 +19,7 @@ import com.mirovik.calculatorplus.sharedprefrense.SharedPref
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Calendar
+import java.util.Locale
 import android.media.AudioManager
 import android.os.Build
 import android.os.VibrationEffect
@@ -286,10 +287,8 @@ class CalculatorWidget : AppWidgetProvider() {
                     if (SharedPref.newInstance(context)
                             .getInt("select_Limit_presesure", 1) == 0
                     ) {
-                        // This rounds to one decimal, so 3.14159 becomes "3.1" and then 3.1. The
-                        // text comes from the default locale, and the parse below can throw
-                        // NumberFormatException, which the catch at the end handles.
-                        val format = String.format("%.1f", result)
+                        // This rounds to one decimal, so 3.14159 becomes "3.1" and then 3.1.
+                        val format = String.format(Locale.US, "%.1f", result)
                         result = format.toDouble()
                     }
 
@@ -297,7 +296,7 @@ class CalculatorWidget : AppWidgetProvider() {
                     val wordFormatCheck =
                         SharedPref.newInstance(context).getInt(SharedPref.WORDFORMAT, 0)
 
-                    if (result.toString().contains(".") || result.toString().contains(",")) {
+                    if (result % 1.0 != 0.0) {
                         if (wordFormatCheck == 0) {
 
                             val format =
