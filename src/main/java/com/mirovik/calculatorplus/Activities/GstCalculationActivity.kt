@@ -2145,7 +2145,7 @@ class GstCalculationActivity : AppCompatActivity() {
                     // applied.
                     val intnum = if (cleanValue != "" && cleanValue != "(" && cleanValue != ")" && cleanValue != "()" && cleanValue != ")(") {
                         cleanValue
-                            .toDouble()
+                            .toDoubleOrNull() ?: -1.0
                     } else {
                         -1.0
                     }

@@ -3101,7 +3101,7 @@ class CalculatorWidget : AppWidgetProvider() {
                 var NumberBeforeSign: Double
                 NumberBeforeSign =
                     if (preSign != "" && preSign != "(" && preSign != ")" && preSign != "()" && preSign != ")(") {
-                        preSign.toDouble()
+                        preSign.toDoubleOrNull() ?: -1.0
                     } else {
                         -1.0
                     }
