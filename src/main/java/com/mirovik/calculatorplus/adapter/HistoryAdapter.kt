@@ -219,7 +219,7 @@ class HistoryAdapter(
             // Only the result part after "=" is coloured. For example, total "5-8" with result
             // "-3" shows "5-8=" in the default colour and "-3" in red. The span runs from 0 to the
             // result's length, which covers the whole result string.
-            if (myans1.contains("-") && view2ViewHolder.txt_total.text.toString().contains("-")) {
+            if (myans1.startsWith("-") && view2ViewHolder.txt_total.text.toString().contains("-")) {
                 if (myans1 != null) {
                     expression = myans1!!
                 }
