@@ -300,9 +300,6 @@ class HistoryAdapter(
                                     initInterstitialAdxAd(position)
                                 } else {
                                     onUpdateData(position, dataList[position].id)
-                                    mHandler!!.postDelayed(
-                                        { continueExec(position) }, 3000
-                                    )
                                 }
                             }
                         } else if (RemoteData.ADS_NETWORK_TYPE == 1) {
