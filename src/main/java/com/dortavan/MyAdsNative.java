@@ -1,6 +1,7 @@
 package com.dortavan;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,7 +57,10 @@ public class MyAdsNative extends ConstraintLayout {
             public void onClick(View v) {
                 // url is read at click time, so the value from the latest setValues is used.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                context.startActivity(browserIntent);
+                try {
+                    context.startActivity(browserIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.dortavan;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -65,7 +66,10 @@ public class MyBigNativeAdsView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                context.startActivity(browserIntent);
+                try {
+                    context.startActivity(browserIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
     }

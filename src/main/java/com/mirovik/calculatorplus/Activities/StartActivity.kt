@@ -3,6 +3,7 @@ package com.mirovik.calculatorplus.Activities
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -453,7 +454,10 @@ class StartActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
             override fun onAdClicked(url: String) {
                 val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                mActivity.startActivity(i)
+                try {
+                    mActivity.startActivity(i)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         })
         myAdsInter.loadAd()

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -770,7 +771,10 @@ class HistoryAdapter(
 
             override fun onAdClicked(url: String) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                activity.startActivity(intent)
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         })
         myAdsInter.loadAd()
