@@ -19,6 +19,7 @@ import com.mirovik.calculatorplus.databaseHelper.DataBaseHelper
 import com.mirovik.drivestub.LocalDriveServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -98,6 +99,19 @@ class BackupTest {
         idle()
         assertEquals("No data in database for backup", ShadowToast.getTextOfLatestToast())
         assertEquals(0, driveFolder.list()!!.size)
+    }
+
+    @Test
+    fun aBackupThatCannotReachDriveSaysItFailed() {
+        buyPremium()
+        DataBaseHelper(app, null).insertData11("12+30", "42", "", "", 0)
+        val screen = openBackup()
+        signIn(screen)
+        waitFor("signed in") { ShadowToast.getTextOfLatestToast() == "Backup not found." }
+        server.stop()
+        screen.binding.btnBackup.performClick()
+        waitFor("the failure told") { ShadowToast.getTextOfLatestToast() == "Backup failed." }
+        assertFalse(ShadowToast.showedToast("Backup successfully."))
     }
 
     /** Hands the billing stand-in an owned yearly subscription; the splash screen's purchase restore stores it. */

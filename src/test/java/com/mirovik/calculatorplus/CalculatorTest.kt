@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.mirovik.calculatorplus.Activities.HomeActivity
 import com.mirovik.calculatorplus.databaseHelper.DataBaseHelper
@@ -57,7 +58,7 @@ class CalculatorTest {
     private val keys = mapOf(
         '0' to R.id.button_0, '1' to R.id.button_1, '2' to R.id.button_2, '3' to R.id.button_3,
         '4' to R.id.button_4, '5' to R.id.button_5, '6' to R.id.button_6, '7' to R.id.button_7,
-        '8' to R.id.button_8, '9' to R.id.button_9, '+' to R.id.button_addition,
+        '8' to R.id.button_8, '9' to R.id.button_9, '.' to R.id.button_dot, '+' to R.id.button_addition,
         '*' to R.id.button_multiply, '/' to R.id.button_division,
         '(' to R.id.add_bracket_left, ')' to R.id.add_brackets_right, '=' to R.id.button_equals,
         's' to R.id.button_sin, 'e' to R.id.button_e, 'r' to R.id.button_root, '!' to R.id.button_exclamation, '<' to R.id.remove_button, 'w' to R.id.reverse,
@@ -91,6 +92,14 @@ class CalculatorTest {
         assertEquals("9+0", input())
         type("=5")
         assertEquals("5", input())
+        home.findViewById<View>(R.id.remove_button).performLongClick()
+        type("1.5+.5=") // a point right after an operator starts the next number
+        assertEquals("2", input())
+        home.findViewById<View>(R.id.remove_button).performLongClick()
+        type("12")
+        home.findViewById<EditText>(R.id.input).setSelection(1)
+        type("3") // typed at the cursor, not at the end
+        assertEquals("132", input())
     }
 
     @Test
@@ -100,6 +109,9 @@ class CalculatorTest {
         assertEquals("DEG", rad.text.toString())
         type("r16=") // a function key starting the expression
         assertEquals("4", input())
+        home.findViewById<View>(R.id.remove_button).performLongClick()
+        type("r4!=") // a function before the factorial's number
+        assertEquals("4.9", input())
         home.findViewById<View>(R.id.remove_button).performLongClick()
         type("s30)=")
         assertEquals("0.5", input())
@@ -113,7 +125,7 @@ class CalculatorTest {
         home.findViewById<View>(R.id.remove_button).performLongClick()
         type("e=")
         assertEquals("2.72", input())
-        assertEquals(listOf("√16", "sin(30)", "sin(30)", "e"), historyRows().map { it.total })
+        assertEquals(listOf("√16", "√4!", "sin(30)", "sin(30)", "e"), historyRows().map { it.total })
     }
 
     @Test
@@ -122,6 +134,12 @@ class CalculatorTest {
         assertTrue(home.findViewById<View>(R.id.reverse).isShown)
         type("w")
         assertEquals("one hundred fifty thousand", output())
+        for ((sum, words) in listOf("3000001234+0=" to "three billion one thousand two hundred thirty four",
+                "12.05+0=" to "twelve point zero five")) {
+            home.findViewById<View>(R.id.remove_button).performLongClick()
+            type(sum + "w")
+            assertEquals(words, output())
+        }
     }
 
     @Test

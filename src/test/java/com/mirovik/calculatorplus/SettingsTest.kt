@@ -177,7 +177,10 @@ class SettingsTest {
 
     @Test
     fun keepScreenOnAndMultiLineSwitchesChangeTheCalculator() {
-        click(section(R.id.relAdvance), R.id.switch_on_off_keep_screen)
+        val advanced = section(R.id.relAdvance)
+        click(advanced, R.id.switch_on_off_keep_screen)
+        click(advanced, R.id.switch_on_off) // the sound switch leaves the screen on
+        assertTrue(advanced.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         click(section(R.id.relAdditional), R.id.single_line_on_off)
         val home = home()
         assertTrue(home.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
