@@ -1886,7 +1886,7 @@ class CalculatorWidget : AppWidgetProvider() {
                                             val mstr: String = datainsert.toString()
                                             val outString: String = mstr.substring(0, mstr.length - 1)
                                             val outPutString: String =
-                                                ("$outString+").replace(".", ",")
+                                                ("$outString^").replace(".", ",")
                                             textRemoteView.setTextViewText(R.id.input, outPutString)
                                             saveText(context, outPutString)
                                             views.addView(R.id.layTextview, textRemoteView)
