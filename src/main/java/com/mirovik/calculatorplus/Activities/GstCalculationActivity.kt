@@ -2109,8 +2109,8 @@ class GstCalculationActivity : AppCompatActivity() {
         if (iseuqaldataInsert) {
             secondClick = false
             isreplaceans = true
-            try {
-                lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
+                try {
                     val cleanInput =
                         Expression().getCleanExpression(binding.inputCal.text.toString(), decimalSeparatorSymbol, groupingSeparatorSymbol)
                     val numberPrecision = prefs.numberPrecision!!.toInt()
@@ -2206,10 +2206,10 @@ class GstCalculationActivity : AppCompatActivity() {
                     withContext(Dispatchers.Main) {
                         showEqualResult(result, this@GstCalculationActivity, countParentheses1, char, countParentheses3, countParentheses)
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    withContext(Dispatchers.Main) { setVisibilityGone() }
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                setVisibilityGone()
             }
         }
     }
@@ -2219,8 +2219,8 @@ class GstCalculationActivity : AppCompatActivity() {
 
     //Auto Calculation
     internal fun CalculateExpression() {
-        try {
-            lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
                 val expression = Expression()
                 val userExp = binding.inputCal.text.toString().trim()
                 var exp = expression.getCleanExpression(
@@ -2331,15 +2331,17 @@ class GstCalculationActivity : AppCompatActivity() {
                         output.text = result_c
                     }
                 }
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            if (e.message.equals("Overflow", ignoreCase = false)) {
-                output.text = getString(R.string.infinity)
-                setVisibilityGone()
-            } else {
-                output.text = ""
-                setVisibilityGone()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    if (e.message.equals("Overflow", ignoreCase = false)) {
+                        output.text = getString(R.string.infinity)
+                        setVisibilityGone()
+                    } else {
+                        output.text = ""
+                        setVisibilityGone()
+                    }
+                }
             }
         }
     }

@@ -4231,10 +4231,10 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
         if (iseuqaldataInsert) {
             secondClick = false
             isreplaceans = true
-            try {
-                // Parsing and evaluation run on the IO dispatcher. Only equalClickResult is
-                // switched back to the main thread, since it touches views.
-                lifecycleScope.launch(Dispatchers.IO) {
+            // Parsing and evaluation run on the IO dispatcher. Only equalClickResult is
+            // switched back to the main thread, since it touches views.
+            lifecycleScope.launch(Dispatchers.IO) {
+                try {
                     val cleanExpression = Expression().getCleanExpression(
                         input.text.toString(),
                         decimalSeparatorSymbol,
@@ -4328,10 +4328,10 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
                     withContext(Dispatchers.Main) {
                         equalClickResult(finalResult, this@HomeActivity, j, i, decmalDig, decpointValue)
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    withContext(Dispatchers.Main) { setVisibilityGone() }
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                setVisibilityGone()
             }
         }
 
