@@ -115,7 +115,7 @@ class GstCalculationActivity : AppCompatActivity() {
     val df = DecimalFormat("0.##################################################################################")
     internal var lastInput = ""
     internal var lastOutput = ""
-    // A Thread starts only once, so every read gives updateResultDisplayStep3 a new timer.
+    // A Thread starts only once, so every read gives showRoundedResult a new timer.
     internal val updateResultDisplayTimer get() = UpdateResultDisplayTimer(this)
 
 
@@ -2787,17 +2787,17 @@ class GstCalculationActivity : AppCompatActivity() {
 
 }
 
-// The steps of updateResultDisplay and the equals result; their bodies stand in UpdateResultDisplay*.kt
+// The cases of updateResultDisplay and the equals result; their bodies stand in UpdateResultDisplay*.kt
 // and EqualClickAction.kt.
 private fun updateResultDisplayMain(act: GstCalculationActivity, input: String) {
     // Clear the old result as soon as the input is emptied
     if (input == "") GstCalculationActivity.output.text = ""
 }
-private suspend fun updateResultDisplayInvalid(act: GstCalculationActivity) = act.updateResultDisplayStep4()
+private suspend fun updateResultDisplayInvalid(act: GstCalculationActivity) = act.showInfinityOrClear()
 private fun updateResultDisplayFormatted(act: GstCalculationActivity, input: String) = act.updateResultDisplayCheck(trimmedCalculation(act, input))
 private fun updateResultDisplayRounded(act: GstCalculationActivity, input: String) =
-    act.updateResultDisplayStep3(Ref.ObjectRef<String?>().apply { element = trimmedCalculation(act, input).element })
-private fun updateResultDisplayEmpty(act: GstCalculationActivity) = act.updateResultDisplayStep5()
+    act.showRoundedResult(Ref.ObjectRef<String?>().apply { element = trimmedCalculation(act, input).element })
+private fun updateResultDisplayEmpty(act: GstCalculationActivity) = act.clearResultDisplay()
 private fun trimmedCalculation(act: GstCalculationActivity, input: String) =
     Ref.ObjectRef<String>().apply { element = input; act.updateResultDisplayTrim(this) }
 

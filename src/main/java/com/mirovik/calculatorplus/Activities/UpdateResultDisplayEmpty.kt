@@ -5,7 +5,7 @@ import com.mirovik.calculatorplus.Activities.GstCalculationActivity.Companion.ou
 /**
  * Clears the result text and hides the related views.
  */
-fun GstCalculationActivity.updateResultDisplayStep5() {
+fun GstCalculationActivity.clearResultDisplay() {
     output.text = ""
     setVisibilityGone()
 }

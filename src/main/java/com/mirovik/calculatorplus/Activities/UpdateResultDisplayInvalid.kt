@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Infinity is shown only when no division-by-zero or domain-error flag is set and the input is not
  * empty. Otherwise the output is cleared.
  */
-suspend fun GstCalculationActivity.updateResultDisplayStep4() {
+suspend fun GstCalculationActivity.showInfinityOrClear() {
     when {
         (result.isInfinite() && !division_by_0 && !domain_error && binding.inputCal.text.toString().isNotEmpty()) -> {
             if (result < 0) {

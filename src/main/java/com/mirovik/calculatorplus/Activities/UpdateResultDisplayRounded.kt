@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Refreshes the output only when the formatted result differs from calCulation's value, then
  * restarts the display timer.
  */
-fun GstCalculationActivity.updateResultDisplayStep3(calCulation: Ref.ObjectRef<String?>) {
+fun GstCalculationActivity.showRoundedResult(calCulation: Ref.ObjectRef<String?>) {
     var nubers: List<String> = ("0123456789" + decimalSeparatorSymbol).toList()
         .map { it.toString() }
 
