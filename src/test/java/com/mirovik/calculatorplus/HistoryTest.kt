@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 3 and 4: the history tape under the display and the History screen, on the real database. */
+/** The history tape under the display and the History screen, on the real database. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private val app get() = RuntimeEnvironment.getApplication()

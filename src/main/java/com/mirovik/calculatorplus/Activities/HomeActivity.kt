@@ -3869,9 +3869,9 @@ class HomeActivity : AppCompatActivity(), UpdateDataInterface, ShowSnackbarInter
 
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val woliu =
+                val expression =
                     Expression()
-                val cleanText=woliu.getCleanExpression(input.text.toString().trim(),decimalSeparatorSymbol,groupingSeparatorSymbol)
+                val cleanText=expression.getCleanExpression(input.text.toString().trim(),decimalSeparatorSymbol,groupingSeparatorSymbol)
                 var result: String
 
                 if (cleanText != "" && cleanText.isNotEmpty() && cleanText != "NaN") {

@@ -51,7 +51,6 @@ public class NumberToWordsConverter {
         }
         result = zeroo + convertDigits(Long.parseLong(val[0]));
         if (val.length > 1) {
-            int married_num = Integer.parseInt(val[1]);
             result = result + " point ";
             char digits[] = val[1].toCharArray();
             for (char numberString : digits) {
