@@ -1027,19 +1027,19 @@ class GstCalculationActivity : AppCompatActivity() {
                 .endsWith(",")
         ) {
             if (prefs.getInt("select_formate_position", 0) == 1) {
-                var dataaa = binding.inputCal.text.toString().substring(0, binding.inputCal.text.toString().length - 1)
-                binding.inputCal.setText(dataaa)
+                var withoutLast = binding.inputCal.text.toString().substring(0, binding.inputCal.text.toString().length - 1)
+                binding.inputCal.setText(withoutLast)
 
-                val newData = dataaa.toString().replace(".", ",")
+                val newData = withoutLast.toString().replace(".", ",")
                 // lastIndex + 1 equals the text length, so the cursor moves to the end.
                 binding.inputCal.setSelection(binding.inputCal.text?.lastIndex!! + 1)
                 binding.inputCal.requestFocus()
                 addDotvalue = true
             } else {
-                var dataaa = binding.inputCal.text.toString().substring(0, binding.inputCal.text.toString().length - 1)
-                binding.inputCal.setText(dataaa)
+                var withoutLast = binding.inputCal.text.toString().substring(0, binding.inputCal.text.toString().length - 1)
+                binding.inputCal.setText(withoutLast)
 
-                val newData = dataaa.toString()
+                val newData = withoutLast.toString()
                 binding.inputCal.setSelection(binding.inputCal.text?.lastIndex!! + 1)
                 binding.inputCal.requestFocus()
                 addDotvalue = true

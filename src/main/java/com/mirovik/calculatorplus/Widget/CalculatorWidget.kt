@@ -3521,8 +3521,8 @@ class CalculatorWidget : AppWidgetProvider() {
                                 if (result.toString().contains("E-")) {
                                         setVisibilityGone()
                                        textRemoteView.setTextViewText(R.id.output, df.format(result))
-                                    val sd=df.format(result)
-                                     saveTextOutput(context,sd)
+                                    val formatted=df.format(result)
+                                     saveTextOutput(context,formatted)
                                       views.addView(R.id.layTextview,textRemoteView)
 
                                 } else if (result.toString().startsWith("0.0")) {
@@ -3588,14 +3588,14 @@ class CalculatorWidget : AppWidgetProvider() {
                                                         // 0 and 1 when never set.
                                                         val user_forma_position: Int = SharedPref.newInstance(context).getInt("select_formate_position",0)
                                                         val select_max_digits: Int = SharedPref.newInstance(context).getInt("select_Limit_presesure",1)
-                                                      val dsd  =helper.getFormattedDigits(
+                                                      val formattedDigits  =helper.getFormattedDigits(
                                                           context,
                                                           result,
                                                           user_forma_position,
                                                           select_max_digits
                                                       )
-                                                        textRemoteView.setTextViewText(R.id.output, dsd)
-                                                        saveTextOutput(context,dsd)
+                                                        textRemoteView.setTextViewText(R.id.output, formattedDigits)
+                                                        saveTextOutput(context,formattedDigits)
                                                         views.addView(R.id.layTextview,textRemoteView)
 
                                                     }
@@ -3631,13 +3631,13 @@ class CalculatorWidget : AppWidgetProvider() {
                                 result = formattedResult!!.replace(",", "").toDouble()
                                 if (result.toString().contains("E-")) {
                                     textRemoteView.setTextViewText(R.id.output, df.format(result))
-                                    val sd=df.format(result)
-                                    saveTextOutput(context,sd)
+                                    val formatted=df.format(result)
+                                    saveTextOutput(context,formatted)
                                     views.addView(R.id.layTextview,textRemoteView)
                                 } else if (result.toString().startsWith("0.0")) {
                                     textRemoteView.setTextViewText(R.id.output, df.format(result))
-                                    val sd=df.format(result)
-                                    saveTextOutput(context,sd)
+                                    val formatted=df.format(result)
+                                    saveTextOutput(context,formatted)
                                     views.addView(R.id.layTextview,textRemoteView)
                                 } else {
                                     if (inputtext.contains('(') && lastChar == '(' && inputtext.contains(')')) {
@@ -3662,20 +3662,20 @@ class CalculatorWidget : AppWidgetProvider() {
 
                                         val user_forma_position: Int = SharedPref.newInstance(context).getInt("select_formate_position",0)
                                         val select_max_digits: Int = SharedPref.newInstance(context).getInt("select_Limit_presesure",1)
-                                        val dsd  =helper.getFormattedDigits(
+                                        val formattedDigits  =helper.getFormattedDigits(
                                             context,
                                             result,
                                             user_forma_position,
                                             select_max_digits
                                         )
-                                        if (dsd == "-0") {
-                                            val digitsFormatted = dsd.replace("-","")
+                                        if (formattedDigits == "-0") {
+                                            val digitsFormatted = formattedDigits.replace("-","")
                                             textRemoteView.setTextViewText(R.id.output, digitsFormatted)
                                             saveTextOutput(context,digitsFormatted)
                                         } else {
 
-                                            textRemoteView.setTextViewText(R.id.output, dsd)
-                                            saveTextOutput(context,dsd)
+                                            textRemoteView.setTextViewText(R.id.output, formattedDigits)
+                                            saveTextOutput(context,formattedDigits)
                                         }
                                         views.addView(R.id.layTextview,textRemoteView)
 
@@ -3707,13 +3707,13 @@ class CalculatorWidget : AppWidgetProvider() {
                         result = formattedResult!!.replace(",", "").toDouble()
                         if (result.toString().contains("E-")) {
                             textRemoteView.setTextViewText(R.id.output, df.format(result))
-                            val sd=df.format(result)
-                            saveTextOutput(context,sd)
+                            val formatted=df.format(result)
+                            saveTextOutput(context,formatted)
                             views.addView(R.id.layTextview,textRemoteView)
                         } else if (result.toString().startsWith("0.0")) {
                             textRemoteView.setTextViewText(R.id.output, df.format(result))
-                            val sd=df.format(result)
-                            saveTextOutput(context,sd)
+                            val formatted=df.format(result)
+                            saveTextOutput(context,formatted)
                             views.addView(R.id.layTextview,textRemoteView)
                         } else {
                             if (inputtext.contains('(') && lastChar == '(' && inputtext.contains(')')) {
@@ -3736,10 +3736,10 @@ class CalculatorWidget : AppWidgetProvider() {
                             } else {
                                 val user_forma_position: Int = SharedPref.newInstance(context).getInt("select_formate_position",0)
                                 val select_max_digits: Int = SharedPref.newInstance(context).getInt("select_Limit_presesure",1)
-                                val dsd  =helper.getFormattedDigits(context, result,user_forma_position,select_max_digits)
+                                val formattedDigits  =helper.getFormattedDigits(context, result,user_forma_position,select_max_digits)
 
-                                textRemoteView.setTextViewText(R.id.output, dsd)
-                                saveTextOutput(context,dsd)
+                                textRemoteView.setTextViewText(R.id.output, formattedDigits)
+                                saveTextOutput(context,formattedDigits)
                                 views.addView(R.id.layTextview,textRemoteView)
                             }
                         }
@@ -3755,11 +3755,11 @@ class CalculatorWidget : AppWidgetProvider() {
                             // Reached only for infinities not flagged as division by zero or
                             // domain error. A negative value shows "-" before the infinity string.
                             if (result < 0) {
-                                val sg="-" + context.resources.getString(R.string.infinity)
+                                val negativeInfinity="-" + context.resources.getString(R.string.infinity)
                                 textRemoteView.setTextViewText(
-                                    R.id.output, sg
+                                    R.id.output, negativeInfinity
                                 )
-                                saveTextOutput(context,sg)
+                                saveTextOutput(context,negativeInfinity)
                                 views.addView(R.id.layTextview,textRemoteView)
                             } else {
                                 val res = context.resources.getString(R.string.infinity)
