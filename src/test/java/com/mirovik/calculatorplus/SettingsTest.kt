@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
@@ -115,6 +116,10 @@ class SettingsTest {
         val field = (0 until picker.childCount).map { picker.getChildAt(it) }.filterIsInstance<EditText>().single()
         field.requestFocus(); field.setText("40"); field.clearFocus(); idle()
         clickInDialog(R.id.txt_ok)
+        assertEquals("40", screen.findViewById<TextView>(R.id.show_outputtextsize).text.toString())
+        SystemClock.sleep(2000) // past the row's double-tap guard
+        click(screen, R.id.relative_output_textSize)
+        clickInDialog(R.id.txt_ok) // reopened and confirmed unchanged
         assertEquals("40", screen.findViewById<TextView>(R.id.show_outputtextsize).text.toString())
 
         val home = home()
