@@ -2,6 +2,7 @@ package com.mirovik.calculatorplus
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContentValues
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
@@ -73,6 +74,20 @@ class HistoryTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 10f, 0))
         }
         idle()
+    }
+
+    @Test
+    fun aVersionOneHistoryKeepsItsRowsAfterTheUpgrade() {
+        db.close()
+        app.deleteDatabase(DataBaseHelper.DATABASE_NAME)
+        app.openOrCreateDatabase(DataBaseHelper.DATABASE_NAME, 0, null).apply {
+            execSQL("CREATE TABLE Calculation(_id INTEGER PRIMARY KEY AUTOINCREMENT, total TEXT, totalans TEXT, date TEXT, isdelete INTEGER)")
+            insert("Calculation", null, ContentValues().apply { put("total", "2+3"); put("totalans", "5"); put("date", today); put("isdelete", 1) })
+            version = 1
+            close()
+        }
+        val row = DataBaseHelper(app, null).dataList().single()
+        assertEquals(listOf("2+3", "", 1), listOf(row.total, row.title, row.isdelete))
     }
 
     @Test
