@@ -112,19 +112,7 @@ fun GstCalculationActivity.updateResultDisplayCheck(calculation: Ref.ObjectRef<S
                             GstCalculationActivity.output.text = "Error"
                         }
                         numOpeningBrackets == numClosingBrackets -> when {
-                            // Text with '.' and no signed minus shows the formatted result.
-                            binding.inputCal.text.contains('.') && !isSignedMinus(
-                                binding.inputCal.text.toString()
-                            ) -> {
-                                GstCalculationActivity.output.text =
-                                    helper.getFormattedDigits(
-                                        this,
-                                        GstCalculationActivity.result,
-                                        prefs.getInt("select_formate_position", 0),
-                                        prefs.getInt("select_Limit_presesure", 1)
-                                    )
-
-                            }
+                            // Text with '.' and no signed minus shows the formatted result too.
                             else -> {
 
 
